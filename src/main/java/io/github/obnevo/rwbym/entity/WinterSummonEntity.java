@@ -1,0 +1,130 @@
+package io.github.obnevo.rwbym.entity;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundEvents;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.MobType;
+import net.minecraft.world.entity.ai.goal.FloatGoal;
+import net.minecraft.world.entity.ai.goal.LookAtPlayerGoal;
+import net.minecraft.world.entity.ai.goal.RandomLookAroundGoal;
+import net.minecraft.world.entity.ai.goal.RandomStrollGoal;
+import net.minecraft.world.entity.ai.goal.target.HurtByTargetGoal;
+import net.minecraft.world.entity.ai.goal.target.NearestAttackableTargetGoal;
+import net.minecraft.world.entity.animal.AbstractGolem;
+import net.minecraft.world.entity.monster.Monster;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+
+/**
+ * A one-minute golem summon; its hurt and death sounds depend on the registry path of its entity
+ * type.
+ */
+public class WinterSummonEntity extends AbstractGolem {
+    private String cachedKind;
+
+    public WinterSummonEntity(EntityType<? extends AbstractGolem> type, Level level) {
+        super(type, level);
+    }
+
+    @Override
+    protected void m_8099_() {
+        this.f_21345_.m_25352_(0, new FloatGoal(this));
+        this.f_21345_.m_25352_(4, new RangedMeleeAttackGoal(this, 1.0, false, 0.5F));
+        this.f_21345_.m_25352_(8, new RandomStrollGoal(this, 0.6));
+        this.f_21345_.m_25352_(9, new LookAtPlayerGoal(this, Player.class, 3.0F, 1.0F));
+        this.f_21345_.m_25352_(10, new RandomLookAroundGoal(this));
+
+        this.f_21346_.m_25352_(1, new HurtByTargetGoal(this));
+        this.f_21346_.m_25352_(2, new NearestAttackableTargetGoal<>(this, Monster.class, true));
+    }
+
+    @Override
+    public void m_8107_() {
+        super.m_8107_();
+
+        if (this.m_9236_().m_5776_()) {
+            return;
+        }
+
+        // Draw the attention of all monsters nearby
+        for (Monster monster : this.m_9236_().m_45976_(Monster.class, this.m_20191_().m_82400_(20.0D))) {
+            // Every monster within 20 blocks is made to target it again on each tick, pulling them
+            // away from other targets.
+            monster.m_6710_(this);
+        }
+
+        // Despawn after one minute
+        if (this.f_19797_ >= 20 * 60) {
+            this.m_146870_();
+        }
+    }
+
+    @Override
+    public boolean m_7327_(Entity target) {
+        this.m_9236_().m_7605_(this, (byte) 4);
+        boolean hurt = target.m_6469_(this.m_269291_().m_269333_(this),
+                8.0F + this.f_19796_.m_188503_(15));
+        if (hurt) {
+            target.m_20256_(target.m_20184_().m_82520_(0.0D, 0.4D, 0.0D));
+            this.m_19970_(this, target);
+        }
+        this.m_5496_(SoundEvents.f_12057_, 1.0F, 1.0F);
+        return hurt;
+    }
+
+    @Override
+    public boolean m_6785_(double distanceToClosestPlayer) {
+        return false;
+    }
+
+    @Override
+    public boolean m_6573_(Player player) {
+        return false;
+    }
+
+    @Override
+    public MobType m_6336_() {
+        return MobType.f_21643_;
+    }
+
+    @Override
+    @Nullable
+    protected SoundEvent m_7515_() {
+        return SoundEvents.f_12559_;
+    }
+
+    @Override
+    protected SoundEvent m_7975_(DamageSource damageSource) {
+        return switch (kind()) {
+            case "winter_boarbatusk" -> SoundEvents.f_12613_;
+            case "winter_ursa" -> SoundEvents.f_12283_;
+            default -> SoundEvents.f_12439_;
+        };
+    }
+
+    @Override
+    protected SoundEvent m_5592_() {
+        return switch (kind()) {
+            case "winter_boarbatusk" -> SoundEvents.f_12612_;
+            case "winter_ursa" -> SoundEvents.f_12282_;
+            default -> SoundEvents.f_12618_;
+        };
+    }
+
+    @Override
+    protected float m_6121_() {
+        return 1.0F;
+    }
+
+    /** Registry path of this entity's type, used to pick its sounds. */
+    private String kind() {
+        if (this.cachedKind == null) {
+            this.cachedKind = EntityType.m_20613_(this.m_6095_()).m_135815_();
+        }
+        return this.cachedKind;
+    }
+}
