@@ -1,0 +1,28 @@
+package io.github.obnevo.rwbym;
+
+import io.github.obnevo.rwbym.registry.RWBYMItems;
+import io.github.obnevo.rwbym.registry.RWBYMLootConditions;
+import io.github.obnevo.rwbym.registry.RWBYMParticleTypes;
+
+import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * The mod's entry point: attaches every register of the mod to the mod event bus.
+ */
+@Mod("rwbym")
+public class RWBYM {
+
+    public static final Logger LOGGER = LoggerFactory.getLogger("rwbym");
+
+    public RWBYM() {
+        IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
+        RWBYMItems.ITEMS.register(modBus);
+        RWBYMLootConditions.LOOT_CONDITIONS.register(modBus);
+        RWBYMParticleTypes.PARTICLE_TYPES.register(modBus);
+    }
+}
