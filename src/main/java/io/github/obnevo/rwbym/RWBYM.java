@@ -1,5 +1,6 @@
 package io.github.obnevo.rwbym;
 
+import io.github.obnevo.rwbym.network.RWBYMNetwork;
 import io.github.obnevo.rwbym.registry.RWBYMItems;
 import io.github.obnevo.rwbym.registry.RWBYMLootConditions;
 import io.github.obnevo.rwbym.registry.RWBYMParticleTypes;
@@ -12,7 +13,8 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * The mod's entry point: attaches every register of the mod to the mod event bus.
+ * The mod's entry point: attaches every register of the mod to the mod event bus and sets
+ * up the packet channel.
  */
 @Mod("rwbym")
 public class RWBYM {
@@ -24,5 +26,6 @@ public class RWBYM {
         RWBYMItems.ITEMS.register(modBus);
         RWBYMLootConditions.LOOT_CONDITIONS.register(modBus);
         RWBYMParticleTypes.PARTICLE_TYPES.register(modBus);
+        RWBYMNetwork.register();
     }
 }

@@ -1,14 +1,16 @@
 package io.github.obnevo.rwbym;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.fml.ModLoader;
 
-/** Boots the mod once through the host's part and hands out the server, its overworld and a player. */
+/** Boots the mod once through the host's part and hands out the server, its overworld, a player
+ * and the client's player. */
 public final class TestHost {
     private static MinecraftServer server;
-    private static ServerPlayer player;
 
     private TestHost() {
     }
@@ -17,7 +19,7 @@ public final class TestHost {
         if (server == null) {
             ModLoader.load(RWBYM.class);
             server = new MinecraftServer();
-            player = server.m_6846_().logIn("Tester");
+            server.m_6846_().logIn("Tester");
         }
         return server;
     }
@@ -26,8 +28,14 @@ public final class TestHost {
         return server().m_129783_();
     }
 
+    /** The logged-in player as the server has it now (a respawn replaces it). */
     public static ServerPlayer player() {
+        return server().m_6846_().m_11314_().get(0);
+    }
+
+    /** The client's own player. */
+    public static LocalPlayer clientPlayer() {
         server();
-        return player;
+        return Minecraft.m_91087_().f_91074_;
     }
 }

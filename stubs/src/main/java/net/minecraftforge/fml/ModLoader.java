@@ -18,6 +18,7 @@ import java.util.stream.Stream;
 
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.common.capabilities.RegisterCapabilitiesEvent;
 import net.minecraftforge.eventbus.EventBus;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -62,7 +63,7 @@ public final class ModLoader {
     }
 
     private static List<Event> setupEvents() {
-        return List.of();
+        return List.of(new RegisterCapabilitiesEvent());
     }
 
     private static List<Class<?>> scan(Class<?> modClass) {

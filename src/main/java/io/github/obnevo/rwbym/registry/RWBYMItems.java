@@ -4,6 +4,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Supplier;
 
+import io.github.obnevo.rwbym.item.RWBYMScrollItem;
+
 import net.minecraft.world.item.Item;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -25,6 +27,7 @@ public final class RWBYMItems {
         for (String coin : new String[] {"lien1", "lien5", "lien10", "lien20", "lien50", "lien100", "lien500", "lienwallet"}) {
             simple(coin, () -> new Item(new Item.Properties()));
         }
+        simple("scroll", () -> new RWBYMScrollItem(new Item.Properties().m_41487_(1)));
     }
 
     private static RegistryObject<Item> simple(String name, Supplier<? extends Item> item) {

@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's PlayerList (1.20.1, SRG names): the logged-in players. logIn is the host's
-// part of a player joining: it places the player in the overworld and fires PlayerLoggedInEvent.
+// part of a player joining: it places the player in the overworld, joins the client as the first player
+// (single player), and fires PlayerLoggedInEvent. Respawn fires Clone and PlayerRespawnEvent.
 package net.minecraft.server.players;
 
 import java.util.ArrayList;
@@ -8,6 +9,7 @@ import java.util.UUID;
 
 import com.mojang.authlib.GameProfile;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.common.MinecraftForge;
@@ -35,7 +37,22 @@ public class PlayerList {
         ServerPlayer player = new ServerPlayer(server, server.m_129783_(), profile);
         players.add(player);
         server.m_129783_().m_7967_(player);
+        Minecraft client = Minecraft.m_91087_();
+        if (client.f_91074_ == null) client.join(player);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+        return player;
+    }
+
+    public ServerPlayer m_11236_(ServerPlayer old, boolean keepEverything) {
+        players.remove(old);
+        old.m_146870_();
+        ServerPlayer player = new ServerPlayer(server, old.m_284548_(), old.m_36316_());
+        player.m_20234_(old.m_19879_());
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(player, old, !keepEverything));
+        players.add(player);
+        old.m_284548_().m_7967_(player);
+        Minecraft.m_91087_().respawn(player);
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player));
         return player;
     }
 }

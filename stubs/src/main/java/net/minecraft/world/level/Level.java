@@ -58,6 +58,10 @@ public abstract class Level {
         return true;
     }
 
+    public void removeEntity(Entity entity) {
+        entities.remove(entity);
+    }
+
     public List<Entity> entities() {
         return new ArrayList<>(entities);
     }

@@ -1,0 +1,36 @@
+package io.github.obnevo.rwbym.client;
+
+import io.github.obnevo.rwbym.capability.RWBYMCapabilities;
+import io.github.obnevo.rwbym.network.AuraSyncPacket;
+import io.github.obnevo.rwbym.network.LienSyncPacket;
+import io.github.obnevo.rwbym.network.MaidenSyncPacket;
+import io.github.obnevo.rwbym.network.SemblanceSyncPacket;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.player.LocalPlayer;
+
+/** Client ends of the server's packets; reached only through DistExecutor. */
+public final class RWBYMClientPacketHandlers {
+    private RWBYMClientPacketHandlers() {
+    }
+
+    public static void handleAura(AuraSyncPacket msg) {
+        LocalPlayer player = Minecraft.m_91087_().f_91074_;
+        if (player != null) player.getCapability(RWBYMCapabilities.AURA).ifPresent(cap -> cap.deserialize(msg.data()));
+    }
+
+    public static void handleLien(LienSyncPacket msg) {
+        LocalPlayer player = Minecraft.m_91087_().f_91074_;
+        if (player != null) player.getCapability(RWBYMCapabilities.LIEN_BALANCE).ifPresent(cap -> cap.deserialize(msg.data()));
+    }
+
+    public static void handleMaiden(MaidenSyncPacket msg) {
+        LocalPlayer player = Minecraft.m_91087_().f_91074_;
+        if (player != null) player.getCapability(RWBYMCapabilities.MAIDEN).ifPresent(cap -> cap.deserialize(msg.data()));
+    }
+
+    public static void handleSemblance(SemblanceSyncPacket msg) {
+        LocalPlayer player = Minecraft.m_91087_().f_91074_;
+        if (player != null) player.getCapability(RWBYMCapabilities.SEMBLANCE).ifPresent(cap -> cap.deserialize(msg.data()));
+    }
+}

@@ -1,0 +1,64 @@
+package io.github.obnevo.rwbym.network;
+
+import io.github.obnevo.rwbym.capability.RWBYMCapabilities;
+
+import java.util.Optional;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.network.NetworkDirection;
+import net.minecraftforge.network.NetworkRegistry;
+import net.minecraftforge.network.PacketDistributor;
+import net.minecraftforge.network.simple.SimpleChannel;
+
+/** The mod's packet channel, and the capability syncs that go to a player's client. */
+public final class RWBYMNetwork {
+
+    private static final String PROTOCOL_VERSION = "1";
+
+    public static final SimpleChannel CHANNEL = NetworkRegistry.newSimpleChannel(
+            new ResourceLocation("rwbym", "main"), () -> PROTOCOL_VERSION, PROTOCOL_VERSION::equals, PROTOCOL_VERSION::equals);
+
+    private static int nextId;
+
+    private RWBYMNetwork() {
+    }
+
+    /** Registers every packet with its direction; called once at start. */
+    public static void register() {
+        CHANNEL.registerMessage(nextId++, AuraSyncPacket.class, AuraSyncPacket::encode, AuraSyncPacket::decode,
+                AuraSyncPacket::handle, Optional.of(NetworkDirection.PLAY_TO_CLIENT));
+        CHANNEL.registerMessage(nextId++, LienSyncPacket.class, LienSyncPacket::encode, LienSyncPacket::decode,
+                LienSyncPacket::handle, Optional.of(NetworkDirection.PLAY_TO_CLIENT));
+        CHANNEL.registerMessage(nextId++, MaidenSyncPacket.class, MaidenSyncPacket::encode, MaidenSyncPacket::decode,
+                MaidenSyncPacket::handle, Optional.of(NetworkDirection.PLAY_TO_CLIENT));
+        CHANNEL.registerMessage(nextId++, SemblanceSyncPacket.class, SemblanceSyncPacket::encode, SemblanceSyncPacket::decode,
+                SemblanceSyncPacket::handle, Optional.of(NetworkDirection.PLAY_TO_CLIENT));
+        CHANNEL.registerMessage(nextId++, MaidenActionPacket.class, MaidenActionPacket::encode, MaidenActionPacket::decode,
+                MaidenActionPacket::handle, Optional.of(NetworkDirection.PLAY_TO_SERVER));
+        CHANNEL.registerMessage(nextId++, MaidenSelectActivePacket.class, MaidenSelectActivePacket::encode,
+                MaidenSelectActivePacket::decode, MaidenSelectActivePacket::handle, Optional.of(NetworkDirection.PLAY_TO_SERVER));
+        CHANNEL.registerMessage(nextId++, SemblanceActionPacket.class, SemblanceActionPacket::encode, SemblanceActionPacket::decode,
+                SemblanceActionPacket::handle, Optional.of(NetworkDirection.PLAY_TO_SERVER));
+    }
+
+    private static void toPlayer(ServerPlayer player, Object packet) {
+        CHANNEL.send(PacketDistributor.PLAYER.with(() -> player), packet);
+    }
+
+    public static void syncLien(ServerPlayer player) {
+        player.getCapability(RWBYMCapabilities.LIEN_BALANCE).ifPresent(cap -> toPlayer(player, new LienSyncPacket(cap.serialize())));
+    }
+
+    public static void syncAura(ServerPlayer player) {
+        player.getCapability(RWBYMCapabilities.AURA).ifPresent(cap -> toPlayer(player, new AuraSyncPacket(cap.serialize())));
+    }
+
+    public static void syncMaiden(ServerPlayer player) {
+        player.getCapability(RWBYMCapabilities.MAIDEN).ifPresent(cap -> toPlayer(player, new MaidenSyncPacket(cap.serialize())));
+    }
+
+    public static void syncSemblance(ServerPlayer player) {
+        player.getCapability(RWBYMCapabilities.SEMBLANCE).ifPresent(cap -> toPlayer(player, new SemblanceSyncPacket(cap.serialize())));
+    }
+}

@@ -1,0 +1,49 @@
+// Stand-in for Minecraft's client (1.20.1, SRG names). The host's part: join makes the LocalPlayer and
+// ClientLevel for the single-player ServerPlayer; respawn replaces them as the respawn packet would and
+// fires ClientPlayerNetworkEvent.Clone; tick fires ClientTickEvent around the client level's tick.
+package net.minecraft.client;
+
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
+
+public class Minecraft {
+    private static final Minecraft INSTANCE = new Minecraft();
+    public LocalPlayer f_91074_;
+    public ClientLevel f_91073_;
+
+    public static Minecraft m_91087_() {
+        return INSTANCE;
+    }
+
+    public void join(ServerPlayer player) {
+        f_91073_ = new ClientLevel(player.m_9236_().m_46472_());
+        f_91074_ = copyOf(player);
+    }
+
+    public void respawn(ServerPlayer player) {
+        if (f_91074_ == null || !f_91074_.m_20148_().equals(player.m_20148_())) return;
+        LocalPlayer old = f_91074_;
+        old.m_146870_();
+        if (f_91073_.m_46472_() != player.m_9236_().m_46472_()) f_91073_ = new ClientLevel(player.m_9236_().m_46472_());
+        f_91074_ = copyOf(player);
+        MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.Clone(old, f_91074_));
+    }
+
+    private LocalPlayer copyOf(ServerPlayer player) {
+        LocalPlayer local = new LocalPlayer(f_91073_, player.m_36316_());
+        local.m_20234_(player.m_19879_());
+        local.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
+        f_91073_.m_7967_(local);
+        return local;
+    }
+
+    public void tick() {
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+        if (f_91073_ != null) f_91073_.tick();
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+    }
+}
