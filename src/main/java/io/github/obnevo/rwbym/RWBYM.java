@@ -1,9 +1,13 @@
 package io.github.obnevo.rwbym;
 
 import io.github.obnevo.rwbym.network.RWBYMNetwork;
+import io.github.obnevo.rwbym.registry.RWBYMEntityTypes;
 import io.github.obnevo.rwbym.registry.RWBYMItems;
 import io.github.obnevo.rwbym.registry.RWBYMLootConditions;
+import io.github.obnevo.rwbym.registry.RWBYMMenuTypes;
+import io.github.obnevo.rwbym.registry.RWBYMMobEffects;
 import io.github.obnevo.rwbym.registry.RWBYMParticleTypes;
+import io.github.obnevo.rwbym.registry.RWBYMSounds;
 
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.common.Mod;
@@ -26,6 +30,10 @@ public class RWBYM {
         RWBYMItems.ITEMS.register(modBus);
         RWBYMLootConditions.LOOT_CONDITIONS.register(modBus);
         RWBYMParticleTypes.PARTICLE_TYPES.register(modBus);
+        RWBYMSounds.SOUND_EVENTS.register(modBus);
+        RWBYMMobEffects.MOB_EFFECTS.register(modBus);
+        RWBYMEntityTypes.ENTITY_TYPES.register(modBus);
+        RWBYMMenuTypes.MENU_TYPES.register(modBus);
         RWBYMNetwork.register();
     }
 }

@@ -5,6 +5,9 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.fml.ModLoader;
 
 /** Boots the mod once through the host's part and hands out the server, its overworld, a player
@@ -31,6 +34,25 @@ public final class TestHost {
     /** The logged-in player as the server has it now (a respawn replaces it). */
     public static ServerPlayer player() {
         return server().m_6846_().m_11314_().get(0);
+    }
+
+    /** Creates an entity of the type at the position and adds it to the overworld. */
+    public static <T extends Entity> T spawn(EntityType<T> type, double x, double y, double z) {
+        T entity = type.m_20615_(level());
+        entity.m_6034_(x, y, z);
+        level().m_7967_(entity);
+        return entity;
+    }
+
+    /** Removes every entity but the players from the overworld, so one test's mobs do not meet another's. */
+    public static void clearEntities() {
+        for (Entity entity : level().entities()) {
+            if (!(entity instanceof Player)) level().removeEntity(entity);
+        }
+    }
+
+    public static void tick(int times) {
+        for (int i = 0; i < times; i++) server().tick();
     }
 
     /** The client's own player. */

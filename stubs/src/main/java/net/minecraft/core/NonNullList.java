@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's NonNullList (1.20.1, SRG names): a fixed-size list whose clear() resets
-// every element to its default.
+// Stand-in for Minecraft's NonNullList (1.20.1, SRG names): a list without nulls; one made with a size
+// and a default resets every element to that default on clear().
 package net.minecraft.core;
 
 import java.util.AbstractList;
@@ -20,6 +20,16 @@ public class NonNullList<E> extends AbstractList<E> {
         return new NonNullList<>(new ArrayList<>(Collections.nCopies(size, defaultValue)), defaultValue);
     }
 
+    public static <E> NonNullList<E> m_122779_() {
+        return new NonNullList<>(new ArrayList<>(), null);
+    }
+
+    @Override
+    public void add(int index, E value) {
+        if (value == null) throw new NullPointerException();
+        list.add(index, value);
+    }
+
     @Override
     public E get(int index) {
         return list.get(index);
@@ -38,6 +48,10 @@ public class NonNullList<E> extends AbstractList<E> {
 
     @Override
     public void clear() {
+        if (defaultValue == null) {
+            list.clear();
+            return;
+        }
         for (int i = 0; i < size(); i++) set(i, defaultValue);
     }
 }

@@ -24,6 +24,21 @@ public class Vec3i implements Comparable<Vec3i> {
         return z;
     }
 
+    public double m_123331_(Vec3i other) {
+        return m_203193_(other.x, other.y, other.z);
+    }
+
+    public double m_203193_(double ox, double oy, double oz) {
+        double dx = x - ox;
+        double dy = y - oy;
+        double dz = z - oz;
+        return dx * dx + dy * dy + dz * dz;
+    }
+
+    public boolean m_123314_(Vec3i other, double distance) {
+        return m_123331_(other) < distance * distance;
+    }
+
     @Override
     public boolean equals(Object o) {
         return o instanceof Vec3i v && v.x == x && v.y == y && v.z == z;

@@ -19,6 +19,7 @@ import java.util.stream.Stream;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.capabilities.RegisterCapabilitiesEvent;
+import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.eventbus.EventBus;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -63,7 +64,7 @@ public final class ModLoader {
     }
 
     private static List<Event> setupEvents() {
-        return List.of(new RegisterCapabilitiesEvent());
+        return List.of(new RegisterCapabilitiesEvent(), new EntityAttributeCreationEvent());
     }
 
     private static List<Class<?>> scan(Class<?> modClass) {

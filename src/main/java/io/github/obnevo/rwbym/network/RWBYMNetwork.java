@@ -40,6 +40,8 @@ public final class RWBYMNetwork {
                 MaidenSelectActivePacket::decode, MaidenSelectActivePacket::handle, Optional.of(NetworkDirection.PLAY_TO_SERVER));
         CHANNEL.registerMessage(nextId++, SemblanceActionPacket.class, SemblanceActionPacket::encode, SemblanceActionPacket::decode,
                 SemblanceActionPacket::handle, Optional.of(NetworkDirection.PLAY_TO_SERVER));
+        CHANNEL.registerMessage(nextId++, SummonLockerPacket.class, SummonLockerPacket::encode, SummonLockerPacket::decode,
+                SummonLockerPacket::handle, Optional.of(NetworkDirection.PLAY_TO_SERVER));
     }
 
     private static void toPlayer(ServerPlayer player, Object packet) {

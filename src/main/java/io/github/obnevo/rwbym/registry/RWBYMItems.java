@@ -4,8 +4,11 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Supplier;
 
+import io.github.obnevo.rwbym.item.RWBYMArmorItem;
 import io.github.obnevo.rwbym.item.RWBYMScrollItem;
 
+import net.minecraft.world.item.ArmorItem;
+import net.minecraft.world.item.ArmorMaterials;
 import net.minecraft.world.item.Item;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -28,6 +31,34 @@ public final class RWBYMItems {
             simple(coin, () -> new Item(new Item.Properties()));
         }
         simple("scroll", () -> new RWBYMScrollItem(new Item.Properties().m_41487_(1)));
+        simple("creditcard", () -> new Item(new Item.Properties().m_41487_(1)));
+        for (String dust : new String[] {"dust", "firedust", "icedust", "waterdust", "winddust", "gravitydust", "lightdust"}) {
+            simple(dust, () -> new Item(new Item.Properties()));
+        }
+        // The Huntsman's gear.
+        armor("henchmenhatglasses", ArmorItem.Type.HELMET);
+        armor("henchman_chest", ArmorItem.Type.CHESTPLATE);
+        armor("henchman_legs", ArmorItem.Type.LEGGINGS);
+        for (String set : new String[] {"beacon", "beacon1"}) {
+            armor(set + "_chest", ArmorItem.Type.CHESTPLATE);
+            armor(set + "_legs", ArmorItem.Type.LEGGINGS);
+        }
+        for (String set : new String[] {"atlas", "atlasred", "atlasgreen", "atlasyellow"}) {
+            armor(set + "_head", ArmorItem.Type.HELMET);
+            armor(set + "_chest", ArmorItem.Type.CHESTPLATE);
+            armor(set + "_legs", ArmorItem.Type.LEGGINGS);
+        }
+        for (String gun : new String[] {"cocogun", "wfp", "whitefangrifle"}) {
+            simple(gun, () -> new Item(new Item.Properties().m_41487_(1)));
+        }
+        // The locker's models in its three states.
+        for (String model : new String[] {"locker_closed", "locker_open", "locker_flying"}) {
+            simple(model, () -> new Item(new Item.Properties()));
+        }
+    }
+
+    private static void armor(String name, ArmorItem.Type type) {
+        simple(name, () -> new RWBYMArmorItem(ArmorMaterials.IRON, type, new Item.Properties(), 0L));
     }
 
     private static RegistryObject<Item> simple(String name, Supplier<? extends Item> item) {

@@ -1,10 +1,223 @@
-// Stand-in for Minecraft's LivingEntity (1.20.1, SRG names): only what this mod calls or overrides.
+// Stand-in for Minecraft's LivingEntity (1.20.1, SRG names): only what this mod calls or overrides. Keeps
+// attributes, health, effects and equipment; damage fires LivingHurtEvent, lowers health and at zero fires
+// LivingDeathEvent; effects tick each tick before aiStep.
 package net.minecraft.world.entity;
 
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.EnumMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
+import net.minecraft.world.entity.ai.attributes.AttributeMap;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.living.LivingDeathEvent;
+import net.minecraftforge.event.entity.living.LivingHurtEvent;
 
 public abstract class LivingEntity extends Entity {
+    private final AttributeMap attributes;
+    private float health;
+    private boolean dead;
+    private final Map<MobEffect, MobEffectInstance> activeEffects = new LinkedHashMap<>();
+    private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
+    private LivingEntity lastHurtByMob;
+    protected int f_20891_;
+
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
+        this.attributes = new AttributeMap(DefaultAttributes.m_22297_(type));
+        this.health = m_21233_();
+    }
+
+    public static AttributeSupplier.Builder m_21183_() {
+        return AttributeSupplier.m_22244_().m_22266_(Attributes.f_22276_).m_22266_(Attributes.f_22278_)
+                .m_22266_(Attributes.f_22279_).m_22266_(Attributes.f_22284_).m_22266_(Attributes.f_22285_);
+    }
+
+    // Attributes and health
+
+    public AttributeMap m_21204_() {
+        return attributes;
+    }
+
+    public AttributeInstance m_21051_(Attribute attribute) {
+        return attributes.m_22146_(attribute);
+    }
+
+    public double m_21133_(Attribute attribute) {
+        return attributes.m_22181_(attribute);
+    }
+
+    public float m_21223_() {
+        return health;
+    }
+
+    public void m_21153_(float health) {
+        this.health = Math.max(0, Math.min(health, m_21233_()));
+    }
+
+    public float m_21233_() {
+        return (float) m_21133_(Attributes.f_22276_);
+    }
+
+    public void m_5634_(float amount) {
+        if (health > 0) m_21153_(health + amount);
+    }
+
+    public boolean m_21224_() {
+        return health <= 0;
+    }
+
+    @Override
+    public boolean m_6084_() {
+        return super.m_6084_() && !m_21224_();
+    }
+
+    public boolean m_6673_(DamageSource source) {
+        return false;
+    }
+
+    @Override
+    public boolean m_6469_(DamageSource source, float amount) {
+        if (m_9236_().f_46443_ || m_21224_() || m_6673_(source)) return false;
+        LivingHurtEvent event = new LivingHurtEvent(this, source, amount);
+        if (MinecraftForge.EVENT_BUS.post(event)) return false;
+        if (source.m_7639_() instanceof LivingEntity attacker) m_6703_(attacker);
+        m_21153_(health - event.getAmount());
+        if (m_21224_()) m_6667_(source);
+        return true;
+    }
+
+    public void m_6667_(DamageSource source) {
+        if (dead || MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, source))) return;
+        dead = true;
+        if (removeOnDeath()) m_142687_(RemovalReason.KILLED);
+    }
+
+    protected boolean removeOnDeath() {
+        return true;
+    }
+
+    public LivingEntity m_21188_() {
+        return lastHurtByMob;
+    }
+
+    public void m_6703_(LivingEntity attacker) {
+        lastHurtByMob = attacker;
+    }
+
+    public boolean m_7327_(Entity target) {
+        return false;
+    }
+
+    protected SoundEvent m_7975_(DamageSource source) {
+        return null;
+    }
+
+    protected SoundEvent m_5592_() {
+        return null;
+    }
+
+    // Effects
+
+    public boolean m_7292_(MobEffectInstance instance) {
+        return m_147207_(instance, null);
+    }
+
+    public boolean m_147207_(MobEffectInstance instance, Entity source) {
+        MobEffect effect = instance.m_19544_();
+        if (effect.m_8093_()) {
+            effect.m_19461_(source, source, this, instance.m_19564_(), 1.0);
+            return true;
+        }
+        MobEffectInstance old = activeEffects.get(effect);
+        if (old == null || instance.m_19564_() > old.m_19564_()
+                || instance.m_19564_() == old.m_19564_() && instance.m_19557_() > old.m_19557_()) {
+            activeEffects.put(effect, instance);
+        }
+        return true;
+    }
+
+    public boolean m_21023_(MobEffect effect) {
+        return activeEffects.containsKey(effect);
+    }
+
+    public MobEffectInstance m_21124_(MobEffect effect) {
+        return activeEffects.get(effect);
+    }
+
+    public boolean m_21195_(MobEffect effect) {
+        return activeEffects.remove(effect) != null;
+    }
+
+    public Collection<MobEffectInstance> m_21220_() {
+        return activeEffects.values();
+    }
+
+    // Equipment
+
+    public ItemStack m_6844_(EquipmentSlot slot) {
+        return equipment.getOrDefault(slot, ItemStack.f_41583_);
+    }
+
+    public void m_8061_(EquipmentSlot slot, ItemStack stack) {
+        equipment.put(slot, stack);
+    }
+
+    public ItemStack m_21205_() {
+        return m_6844_(EquipmentSlot.MAINHAND);
+    }
+
+    public ItemStack m_21206_() {
+        return m_6844_(EquipmentSlot.OFFHAND);
+    }
+
+    public ItemStack m_21120_(InteractionHand hand) {
+        return m_6844_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND);
+    }
+
+    public void m_21008_(InteractionHand hand, ItemStack stack) {
+        m_8061_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack);
+    }
+
+    public Iterable<ItemStack> m_6168_() {
+        List<ItemStack> armor = new ArrayList<>();
+        for (EquipmentSlot slot : new EquipmentSlot[] {EquipmentSlot.FEET, EquipmentSlot.LEGS, EquipmentSlot.CHEST, EquipmentSlot.HEAD}) {
+            armor.add(m_6844_(slot));
+        }
+        return armor;
+    }
+
+    // Ticking
+
+    @Override
+    public void m_8119_() {
+        super.m_8119_();
+        if (!m_9236_().f_46443_) {
+            for (MobEffectInstance instance : new ArrayList<>(activeEffects.values())) {
+                if (!instance.m_19552_(this, null)) activeEffects.remove(instance.m_19544_());
+            }
+        }
+        if (m_6084_()) m_8107_();
+    }
+
+    public void m_8107_() {
+        if (!m_9236_().f_46443_) m_6140_();
+    }
+
+    protected void m_6140_() {
     }
 }

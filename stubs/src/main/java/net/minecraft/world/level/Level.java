@@ -1,26 +1,51 @@
-// Stand-in for Minecraft's Level (1.20.1, SRG names): only what this mod calls. Keeps its entities,
-// game time and day time.
+// Stand-in for Minecraft's Level (1.20.1, SRG names): only what this mod calls. Keeps block states by
+// position (air by default), its entities, game time and day time, and records the sounds and particles
+// it is asked to play so a test can read them.
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.function.Predicate;
 
-import net.minecraft.core.Registry;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.entity.EntityTypeTest;
+import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraft.world.phys.AABB;
 
 public abstract class Level {
     public static final ResourceKey<Level> f_46428_ = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("overworld"));
     public static final ResourceKey<Level> f_46429_ = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("the_nether"));
     public static final ResourceKey<Level> f_46430_ = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("the_end"));
 
+    public record Sound(SoundEvent sound, SoundSource source, double x, double y, double z) {
+    }
+
+    public record Particle(ParticleOptions type, double x, double y, double z, int count) {
+    }
+
     public final boolean f_46443_;
     public final RandomSource f_46441_ = RandomSource.m_216327_();
+    public final List<Sound> sounds = new ArrayList<>();
+    public final List<Particle> particles = new ArrayList<>();
     private final ResourceKey<Level> dimension;
+    private final DamageSources damageSources = new DamageSources();
+    private final Map<BlockPos, BlockState> blocks = new HashMap<>();
     protected final List<Entity> entities = new ArrayList<>();
     private long gameTime;
     private long dayTime;
@@ -38,6 +63,18 @@ public abstract class Level {
         return f_46443_;
     }
 
+    public abstract MinecraftServer m_7654_();
+
+    public DamageSources m_269111_() {
+        return damageSources;
+    }
+
+    public RandomSource m_213780_() {
+        return f_46441_;
+    }
+
+    // Time
+
     public long m_46467_() {
         return gameTime;
     }
@@ -50,20 +87,125 @@ public abstract class Level {
         dayTime = time;
     }
 
-    public abstract MinecraftServer m_7654_();
+    public boolean m_46461_() {
+        return Math.floorMod(dayTime, 24000L) < 13000L;
+    }
+
+    // Blocks
+
+    public BlockState m_8055_(BlockPos pos) {
+        return blocks.getOrDefault(pos, Blocks.f_50016_.m_49966_());
+    }
+
+    public boolean m_7731_(BlockPos pos, BlockState state, int flags) {
+        if (state.m_60795_()) blocks.remove(pos);
+        else blocks.put(pos.m_7949_(), state);
+        return true;
+    }
+
+    public boolean m_46597_(BlockPos pos, BlockState state) {
+        return m_7731_(pos, state, 3);
+    }
+
+    public int m_151558_() {
+        return 320;
+    }
+
+    public int m_141937_() {
+        return -64;
+    }
+
+    public int m_6924_(Heightmap.Types type, int x, int z) {
+        int top = m_141937_();
+        for (BlockPos pos : blocks.keySet()) {
+            if (pos.m_123341_() == x && pos.m_123343_() == z) top = Math.max(top, pos.m_123342_() + 1);
+        }
+        return top;
+    }
+
+    public BlockPos m_5452_(Heightmap.Types type, BlockPos pos) {
+        return new BlockPos(pos.m_123341_(), m_6924_(type, pos.m_123341_(), pos.m_123343_()), pos.m_123343_());
+    }
+
+    public boolean m_45527_(BlockPos pos) {
+        return pos.m_123342_() >= m_6924_(Heightmap.Types.WORLD_SURFACE, pos.m_123341_(), pos.m_123343_());
+    }
+
+    public boolean m_45756_(Entity entity, AABB box) {
+        for (BlockPos pos : blocks.keySet()) {
+            if (new AABB(pos).m_82381_(box)) return false;
+        }
+        return true;
+    }
+
+    // Sounds and particles
+
+    public void m_6263_(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
+        sounds.add(new Sound(sound, source, x, y, z));
+    }
+
+    public void m_5594_(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
+        m_6263_(except, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, sound, source, volume, pitch);
+    }
+
+    public void m_7106_(ParticleOptions type, double x, double y, double z, double dx, double dy, double dz) {
+        particles.add(new Particle(type, x, y, z, 1));
+    }
+
+    // Entities
 
     public boolean m_7967_(Entity entity) {
         entity.setLevel(this);
         entities.add(entity);
+        entity.onAddedToWorld();
         return true;
     }
 
     public void removeEntity(Entity entity) {
-        entities.remove(entity);
+        if (entities.remove(entity)) entity.onRemovedFromWorld();
     }
 
     public List<Entity> entities() {
         return new ArrayList<>(entities);
+    }
+
+    public Entity m_6815_(int id) {
+        for (Entity e : entities) if (e.m_19879_() == id) return e;
+        return null;
+    }
+
+    public Player m_46003_(UUID id) {
+        for (Entity e : entities) if (e instanceof Player p && p.m_20148_().equals(id)) return p;
+        return null;
+    }
+
+    public List<Entity> m_6249_(Entity except, AABB box, Predicate<? super Entity> filter) {
+        List<Entity> found = new ArrayList<>();
+        for (Entity e : entities) {
+            if (e != except && !e.m_213877_() && e.m_20191_().m_82381_(box) && filter.test(e)) found.add(e);
+        }
+        return found;
+    }
+
+    public <T extends Entity> List<T> m_6443_(Class<T> type, AABB box, Predicate<? super T> filter) {
+        List<T> found = new ArrayList<>();
+        for (Entity e : entities) {
+            if (type.isInstance(e) && !e.m_213877_() && e.m_20191_().m_82381_(box) && filter.test(type.cast(e))) found.add(type.cast(e));
+        }
+        return found;
+    }
+
+    public <T extends Entity> List<T> m_45976_(Class<T> type, AABB box) {
+        return m_6443_(type, box, e -> true);
+    }
+
+    public <T extends Entity> List<T> m_142425_(EntityTypeTest<Entity, T> test, AABB box, Predicate<? super T> filter) {
+        List<T> found = new ArrayList<>();
+        for (Entity e : entities) {
+            T cast = test.m_141992_(e);
+            if (cast != null && !e.m_213877_() && e.m_20191_().m_82381_(box) && filter.test(cast)) found.add(cast);
+        }
+        return found;
     }
 
     public void tick() {
@@ -72,6 +214,8 @@ public abstract class Level {
         for (Entity entity : entities()) {
             if (!entity.m_213877_()) entity.m_8119_();
         }
-        entities.removeIf(Entity::m_213877_);
+        for (Entity entity : entities()) {
+            if (entity.m_213877_()) removeEntity(entity);
+        }
     }
 }

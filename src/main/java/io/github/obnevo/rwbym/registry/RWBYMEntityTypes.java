@@ -1,0 +1,107 @@
+package io.github.obnevo.rwbym.registry;
+
+import io.github.obnevo.rwbym.entity.BasicGrimmEntity;
+import io.github.obnevo.rwbym.entity.CardArcherEntity;
+import io.github.obnevo.rwbym.entity.HuntsmanEntity;
+import io.github.obnevo.rwbym.entity.LockerEntity;
+import io.github.obnevo.rwbym.entity.RWBYMMerchantEntity;
+import io.github.obnevo.rwbym.entity.RWBYMOldManOzEntity;
+import io.github.obnevo.rwbym.entity.RWBYMProjectileEntity;
+
+import java.util.List;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.MobCategory;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.monster.Monster;
+import net.minecraft.world.entity.monster.Skeleton;
+import net.minecraft.world.entity.npc.Villager;
+import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.registries.DeferredRegister;
+import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.RegistryObject;
+
+/**
+ * The mod's entity types; ENTITY_TYPES must be added to the mod event bus. The attributes of the living
+ * types are given on the mod bus.
+ */
+@Mod.EventBusSubscriber(modid = "rwbym", bus = Mod.EventBusSubscriber.Bus.MOD)
+public final class RWBYMEntityTypes {
+    private RWBYMEntityTypes() {
+    }
+
+    public static final DeferredRegister<EntityType<?>> ENTITY_TYPES = DeferredRegister.create(ForgeRegistries.ENTITY_TYPES, "rwbym");
+
+    public static final RegistryObject<EntityType<BasicGrimmEntity>> BEOWOLF = grimm("beowolf");
+    public static final RegistryObject<EntityType<BasicGrimmEntity>> CREEP = grimm("creep");
+    public static final RegistryObject<EntityType<BasicGrimmEntity>> BOARBATUSK = grimm("boarbatusk");
+    public static final RegistryObject<EntityType<BasicGrimmEntity>> NEVERMORE = grimm("nevermore");
+    public static final RegistryObject<EntityType<BasicGrimmEntity>> LANCER = grimm("lancer");
+    public static final RegistryObject<EntityType<BasicGrimmEntity>> DEATHSTALKER = grimm("deathstalker");
+    public static final RegistryObject<EntityType<BasicGrimmEntity>> URSA_MAJOR = grimm("ursa_major");
+    public static final RegistryObject<EntityType<BasicGrimmEntity>> QUEEN_LANCER = grimm("queen_lancer");
+    public static final RegistryObject<EntityType<BasicGrimmEntity>> NUCKLEEVE = grimm("nuckleeve");
+    public static final RegistryObject<EntityType<BasicGrimmEntity>> GOLIATH = grimm("goliath");
+    public static final RegistryObject<EntityType<BasicGrimmEntity>> WYVERN = grimm("wyvern");
+
+    /** The Grimm that jobs and sieges spawn. */
+    public static final List<RegistryObject<EntityType<BasicGrimmEntity>>> GRIMM_ENTITIES = List.of(
+            BEOWOLF, CREEP, BOARBATUSK, NEVERMORE, LANCER, DEATHSTALKER, URSA_MAJOR, QUEEN_LANCER, NUCKLEEVE, GOLIATH, WYVERN);
+
+    /** The Grimm whose presence builds up a player's exposure. */
+    public static final RegistryObject<EntityType<BasicGrimmEntity>> APATHY = grimm("apathy");
+
+    public static final RegistryObject<EntityType<HuntsmanEntity>> HUNTSMAN = ENTITY_TYPES.register("huntsman",
+            () -> EntityType.Builder.<HuntsmanEntity>m_20704_(HuntsmanEntity::new, MobCategory.CREATURE).m_20699_(0.6F, 1.95F).m_20712_("huntsman"));
+    public static final RegistryObject<EntityType<LockerEntity>> LOCKER = ENTITY_TYPES.register("locker",
+            () -> EntityType.Builder.<LockerEntity>m_20704_(LockerEntity::new, MobCategory.MISC).m_20699_(1.0F, 2.0F).m_20712_("locker"));
+    public static final RegistryObject<EntityType<CardArcherEntity>> CARD_ARCHER = ENTITY_TYPES.register("card_archer",
+            () -> EntityType.Builder.<CardArcherEntity>m_20704_(CardArcherEntity::new, MobCategory.MISC).m_20699_(0.6F, 1.99F).m_20712_("card_archer"));
+    public static final RegistryObject<EntityType<RWBYMOldManOzEntity>> OLD_MAN_OZ = ENTITY_TYPES.register("old_man_oz",
+            () -> EntityType.Builder.<RWBYMOldManOzEntity>m_20704_(RWBYMOldManOzEntity::new, MobCategory.CREATURE).m_20699_(0.6F, 1.95F).m_20712_("old_man_oz"));
+    public static final RegistryObject<EntityType<RWBYMProjectileEntity>> PROJECTILE = ENTITY_TYPES.register("projectile",
+            () -> EntityType.Builder.<RWBYMProjectileEntity>m_20704_(RWBYMProjectileEntity::new, MobCategory.MISC).m_20699_(0.25F, 0.25F).m_20712_("projectile"));
+
+    public static final RegistryObject<EntityType<RWBYMMerchantEntity>> STORE = merchant("store");
+    public static final RegistryObject<EntityType<RWBYMMerchantEntity>> WEAPON_STORE = merchant("weapon_store");
+    public static final RegistryObject<EntityType<RWBYMMerchantEntity>> BLACK_STORE = merchant("black_store");
+    public static final RegistryObject<EntityType<RWBYMMerchantEntity>> CROWBAR = merchant("crowbar");
+    public static final RegistryObject<EntityType<RWBYMMerchantEntity>> ARMOR_STORE = merchant("armor_store");
+    public static final RegistryObject<EntityType<RWBYMMerchantEntity>> DUST_MERCHANT_1 = merchant("dust_merchant_1");
+    public static final RegistryObject<EntityType<RWBYMMerchantEntity>> DUST_MERCHANT_2 = merchant("dust_merchant_2");
+    public static final RegistryObject<EntityType<RWBYMMerchantEntity>> DUST_MERCHANT_3 = merchant("dust_merchant_3");
+    public static final RegistryObject<EntityType<RWBYMMerchantEntity>> DUST_MERCHANT_4 = merchant("dust_merchant_4");
+    public static final RegistryObject<EntityType<RWBYMMerchantEntity>> DUST_MERCHANT_5 = merchant("dust_merchant_5");
+
+    private static final List<RegistryObject<EntityType<RWBYMMerchantEntity>>> MERCHANTS = List.of(
+            STORE, WEAPON_STORE, BLACK_STORE, CROWBAR, ARMOR_STORE,
+            DUST_MERCHANT_1, DUST_MERCHANT_2, DUST_MERCHANT_3, DUST_MERCHANT_4, DUST_MERCHANT_5);
+
+    private static RegistryObject<EntityType<BasicGrimmEntity>> grimm(String name) {
+        return ENTITY_TYPES.register(name,
+                () -> EntityType.Builder.<BasicGrimmEntity>m_20704_(BasicGrimmEntity::new, MobCategory.MONSTER).m_20699_(0.9F, 1.9F).m_20712_(name));
+    }
+
+    private static RegistryObject<EntityType<RWBYMMerchantEntity>> merchant(String name) {
+        return ENTITY_TYPES.register(name,
+                () -> EntityType.Builder.<RWBYMMerchantEntity>m_20704_(RWBYMMerchantEntity::new, MobCategory.CREATURE).m_20699_(0.6F, 1.95F).m_20712_(name));
+    }
+
+    @SubscribeEvent
+    public static void registerAttributes(EntityAttributeCreationEvent event) {
+        for (RegistryObject<EntityType<BasicGrimmEntity>> grimm : GRIMM_ENTITIES) {
+            event.put(grimm.get(), Monster.m_33035_().m_22265_());
+        }
+        event.put(APATHY.get(), Monster.m_33035_().m_22265_());
+        // The Huntsman's attack damage is what a claim's guard strength is measured by.
+        event.put(HUNTSMAN.get(), Villager.m_35503_().m_22266_(Attributes.f_22281_).m_22265_());
+        event.put(CARD_ARCHER.get(), Skeleton.m_32166_().m_22265_());
+        event.put(OLD_MAN_OZ.get(), Mob.m_21552_().m_22265_());
+        for (RegistryObject<EntityType<RWBYMMerchantEntity>> merchant : MERCHANTS) {
+            event.put(merchant.get(), Mob.m_21552_().m_22265_());
+        }
+    }
+}

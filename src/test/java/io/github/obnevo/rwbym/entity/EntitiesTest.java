@@ -1,0 +1,187 @@
+package io.github.obnevo.rwbym.entity;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import io.github.obnevo.rwbym.TestHost;
+import io.github.obnevo.rwbym.capability.RWBYMCapabilities;
+import io.github.obnevo.rwbym.capability.maiden.IMaidenPower;
+import io.github.obnevo.rwbym.capability.lien.ILienBalance;
+import io.github.obnevo.rwbym.menu.LockerMenu;
+import io.github.obnevo.rwbym.menu.RWBYMMerchantMenu;
+import io.github.obnevo.rwbym.network.RWBYMNetwork;
+import io.github.obnevo.rwbym.network.SummonLockerPacket;
+import io.github.obnevo.rwbym.registry.RWBYMEntityTypes;
+import io.github.obnevo.rwbym.registry.RWBYMItems;
+import io.github.obnevo.rwbym.registry.RWBYMMobEffects;
+
+import java.util.List;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.inventory.ClickType;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.AABB;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+class EntitiesTest {
+    private ServerPlayer player;
+
+    @BeforeEach
+    void setUp() {
+        TestHost.clearEntities();
+        player = TestHost.player();
+        player.m_6034_(0, 0, 0);
+        player.m_21153_(player.m_21233_());
+    }
+
+    @Test
+    void everyGrimmIsABasicGrimmThatHuntsANearbyPlayer() {
+        for (var type : RWBYMEntityTypes.GRIMM_ENTITIES) {
+            BasicGrimmEntity grimm = type.get().m_20615_(TestHost.level());
+            assertEquals(20.0f, grimm.m_21233_());
+            assertNotNull(grimm.m_21051_(Attributes.f_22281_));
+        }
+        BasicGrimmEntity beowolf = TestHost.spawn(RWBYMEntityTypes.BEOWOLF.get(), 6, 0, 0);
+        TestHost.tick(1);
+        assertSame(player, beowolf.m_5448_());
+    }
+
+    @Test
+    void projectileDealsItsDamageToWhatItHits() {
+        BasicGrimmEntity target = TestHost.spawn(RWBYMEntityTypes.CREEP.get(), 10, 0, 0);
+        RWBYMProjectileEntity shot = new RWBYMProjectileEntity(TestHost.level(), player, ItemStack.f_41583_, 6.0f, "", false, false, false);
+        shot.m_6034_(5, 1, 0);
+        shot.m_6686_(1, 0, 0, 2.0f, 0.0f);
+        TestHost.level().m_7967_(shot);
+        TestHost.tick(5);
+        assertTrue(shot.m_213877_());
+        assertEquals(14.0f, target.m_21223_(), 0.001f);
+    }
+
+    @Test
+    void huntsmanWearsItsGearShootsKeepsToItsCrateAndIsSaved() {
+        HuntsmanEntity huntsman = TestHost.spawn(RWBYMEntityTypes.HUNTSMAN.get(), 0, 0, 20);
+        assertFalse(huntsman.m_6844_(EquipmentSlot.CHEST).m_41619_());
+        assertFalse(huntsman.m_21205_().m_41619_());
+
+        BasicGrimmEntity grimm = TestHost.spawn(RWBYMEntityTypes.BEOWOLF.get(), 0, 0, 25);
+        for (int i = 0; i < 3; i++) huntsman.m_6504_(grimm, 1.0f);
+        assertFalse(TestHost.level().m_45976_(RWBYMProjectileEntity.class, new AABB(-5, -5, 15, 5, 5, 25)).isEmpty());
+
+        BlockPos crate = new BlockPos(0, 0, 20);
+        huntsman.setWeaponCratePos(crate);
+        BasicGrimmEntity far = TestHost.spawn(RWBYMEntityTypes.BEOWOLF.get(), 0, 0, 60);
+        huntsman.m_6710_(far);
+        TestHost.tick(1);
+        assertNotSame(far, huntsman.m_5448_());
+
+        HuntsmanEntity loaded = RWBYMEntityTypes.HUNTSMAN.get().m_20615_(TestHost.level());
+        loaded.m_20258_(huntsman.m_20240_(new CompoundTag()));
+        assertEquals(crate, loaded.getWeaponCratePos());
+        assertEquals(huntsman.getSkin(), loaded.getSkin());
+    }
+
+    @Test
+    void oldManOzGrantsAMaidenForTheResonanceAndTakesNoDamage() {
+        RWBYMOldManOzEntity oz = TestHost.spawn(RWBYMEntityTypes.OLD_MAN_OZ.get(), 2, 0, 0);
+        IMaidenPower maiden = player.getCapability(RWBYMCapabilities.MAIDEN).resolve().orElseThrow();
+        int unlocked = maiden.getUnlocked().size();
+        oz.m_6096_(player, InteractionHand.MAIN_HAND);
+        assertEquals(unlocked, maiden.getUnlocked().size());
+
+        player.m_7292_(new MobEffectInstance(RWBYMMobEffects.MAIDENS_RESONANCE.get(), 600));
+        oz.m_6096_(player, InteractionHand.MAIN_HAND);
+        assertEquals(Math.min(4, unlocked + 1), maiden.getUnlocked().size());
+        assertFalse(player.m_21023_(RWBYMMobEffects.MAIDENS_RESONANCE.get()));
+        assertFalse(oz.m_6469_(oz.m_269291_().m_269264_(), 5.0f));
+    }
+
+    @Test
+    void lockerComesDownOpensForItsOwnerAndLeaves() {
+        TestHost.level().m_46597_(new BlockPos(0, 3, 0), Blocks.f_50016_.m_49966_());
+        RWBYMNetwork.CHANNEL.sendToServer(new SummonLockerPacket());
+        List<LockerEntity> lockers = TestHost.level().m_45976_(LockerEntity.class, new AABB(-5, -100, -5, 5, 320, 5));
+        assertEquals(1, lockers.size());
+        LockerEntity locker = lockers.get(0);
+
+        int messages = player.messages.size();
+        RWBYMNetwork.CHANNEL.sendToServer(new SummonLockerPacket());
+        assertEquals("message.rwbym.locker.already_active", player.messages.get(messages).getString());
+
+        TestHost.tick(120);
+        assertEquals(LockerEntity.State.CLOSED, locker.getState());
+        locker.m_6096_(player, InteractionHand.MAIN_HAND);
+        assertInstanceOf(LockerMenu.class, player.f_36096_);
+        assertEquals(LockerEntity.State.OPEN, locker.getState());
+        player.m_6915_();
+
+        TestHost.tick(1200 + 200);
+        assertTrue(locker.m_213877_());
+    }
+
+    @Test
+    void lockerNeedsOpenSky() {
+        BlockPos roof = new BlockPos(0, 3, 0);
+        TestHost.level().m_46597_(roof, new net.minecraft.world.level.block.Block().m_49966_());
+        RWBYMNetwork.CHANNEL.sendToServer(new SummonLockerPacket());
+        TestHost.level().m_46597_(roof, Blocks.f_50016_.m_49966_());
+        assertTrue(TestHost.level().m_45976_(LockerEntity.class, new AABB(-5, -100, -5, 5, 320, 5)).isEmpty());
+        assertEquals("message.rwbym.locker.no_sky", player.messages.get(player.messages.size() - 1).getString());
+    }
+
+    private RWBYMMerchantMenu openDustMerchant() {
+        RWBYMMerchantEntity merchant = TestHost.spawn(RWBYMEntityTypes.DUST_MERCHANT_1.get(), 1, 0, 0);
+        merchant.m_6096_(player, InteractionHand.MAIN_HAND);
+        RWBYMMerchantMenu menu = (RWBYMMerchantMenu) player.f_36096_;
+        assertEquals(merchant.m_19879_(), ((RWBYMMerchantMenu) TestHost.clientPlayer().f_36096_).getMerchantEntityId());
+        return menu;
+    }
+
+    private static ItemStack item(String name, int count) {
+        return new ItemStack(RWBYMItems.SIMPLE_ITEMS.get(name).get(), count);
+    }
+
+    @Test
+    void dustMerchantSellsDustForCoinsOrOnCredit() {
+        player.m_150109_().m_6211_();
+        player.m_150109_().m_6836_(0, item("lien5", 3));
+        RWBYMMerchantMenu menu = openDustMerchant();
+        menu.m_40063_(0);
+        menu.m_150399_(2, 0, ClickType.PICKUP, player);
+        assertEquals(RWBYMItems.SIMPLE_ITEMS.get("dust").get(), menu.m_142621_().m_41720_());
+        assertEquals(2, menu.m_38853_(0).m_7993_().m_41613_());
+        player.m_6915_();
+
+        ILienBalance balance = player.getCapability(RWBYMCapabilities.LIEN_BALANCE).resolve().orElseThrow();
+        balance.withdraw(balance.getBalance());
+        balance.deposit(100);
+        player.m_150109_().m_6211_();
+        menu = openDustMerchant();
+        menu.m_40063_(1);
+        assertTrue(menu.m_38853_(2).m_7993_().m_41619_());
+        assertEquals(100, balance.getBalance());
+        player.m_6915_();
+
+        player.m_150109_().m_6836_(5, item("creditcard", 1));
+        menu = openDustMerchant();
+        menu.m_40063_(1);
+        menu.m_150399_(2, 0, ClickType.PICKUP, player);
+        assertEquals(RWBYMItems.SIMPLE_ITEMS.get("firedust").get(), menu.m_142621_().m_41720_());
+        assertEquals(95, balance.getBalance());
+        player.m_6915_();
+    }
+}

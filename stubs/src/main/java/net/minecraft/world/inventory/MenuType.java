@@ -1,0 +1,22 @@
+// Stand-in for Minecraft's MenuType (1.20.1, SRG names), with Forge's factory that reads the extra data a
+// server sends when it opens the menu.
+package net.minecraft.world.inventory;
+
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraftforge.network.IContainerFactory;
+
+public class MenuType<T extends AbstractContainerMenu> {
+    public static final MenuType<AbstractContainerMenu> f_39959_ = new MenuType<>(null);
+    public static final MenuType<MerchantMenu> f_39970_ = new MenuType<>((id, inventory, data) -> new MerchantMenu(id, inventory));
+
+    private final IContainerFactory<T> factory;
+
+    public MenuType(IContainerFactory<T> factory) {
+        this.factory = factory;
+    }
+
+    public T create(int containerId, Inventory inventory, FriendlyByteBuf data) {
+        return factory == null ? null : factory.create(containerId, inventory, data);
+    }
+}
