@@ -1,12 +1,21 @@
 package io.github.obnevo.rwbym.registry;
 
+import io.github.obnevo.rwbym.entity.AtlasKnightEntity;
 import io.github.obnevo.rwbym.entity.BasicGrimmEntity;
+import io.github.obnevo.rwbym.entity.BlakeSummonEntity;
 import io.github.obnevo.rwbym.entity.CardArcherEntity;
 import io.github.obnevo.rwbym.entity.HuntsmanEntity;
 import io.github.obnevo.rwbym.entity.LockerEntity;
+import io.github.obnevo.rwbym.entity.MotorcycleEntity;
 import io.github.obnevo.rwbym.entity.RWBYMMerchantEntity;
 import io.github.obnevo.rwbym.entity.RWBYMOldManOzEntity;
 import io.github.obnevo.rwbym.entity.RWBYMProjectileEntity;
+import io.github.obnevo.rwbym.entity.RenSummonEntity;
+import io.github.obnevo.rwbym.entity.SeerEntity;
+import io.github.obnevo.rwbym.entity.SlashWaveEntity;
+import io.github.obnevo.rwbym.entity.WinterArmorgeistEntity;
+import io.github.obnevo.rwbym.entity.WinterSummonEntity;
+import io.github.obnevo.rwbym.entity.ZweiEntity;
 
 import java.util.List;
 
@@ -14,6 +23,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.animal.Wolf;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.monster.Skeleton;
 import net.minecraft.world.entity.npc.Villager;
@@ -65,6 +75,27 @@ public final class RWBYMEntityTypes {
     public static final RegistryObject<EntityType<RWBYMProjectileEntity>> PROJECTILE = ENTITY_TYPES.register("projectile",
             () -> EntityType.Builder.<RWBYMProjectileEntity>m_20704_(RWBYMProjectileEntity::new, MobCategory.MISC).m_20699_(0.25F, 0.25F).m_20712_("projectile"));
 
+    public static final RegistryObject<EntityType<ZweiEntity>> ZWEI = ENTITY_TYPES.register("zwei",
+            () -> EntityType.Builder.<ZweiEntity>m_20704_(ZweiEntity::new, MobCategory.CREATURE).m_20699_(0.6F, 0.85F).m_20712_("zwei"));
+    public static final RegistryObject<EntityType<SlashWaveEntity>> SLASH_WAVE = ENTITY_TYPES.register("slash_wave",
+            () -> EntityType.Builder.<SlashWaveEntity>m_20704_(SlashWaveEntity::new, MobCategory.MISC).m_20699_(1.5F, 1.0F).m_20712_("slash_wave"));
+    public static final RegistryObject<EntityType<MotorcycleEntity>> MOTORCYCLE = ENTITY_TYPES.register("motorcycle",
+            () -> EntityType.Builder.<MotorcycleEntity>m_20704_(MotorcycleEntity::new, MobCategory.MISC).m_20699_(1.2F, 1.0F).m_20712_("motorcycle"));
+    public static final RegistryObject<EntityType<SeerEntity>> SEER = ENTITY_TYPES.register("seer",
+            () -> EntityType.Builder.<SeerEntity>m_20704_(SeerEntity::new, MobCategory.MONSTER).m_20699_(0.8F, 1.2F).m_20712_("seer"));
+    public static final RegistryObject<EntityType<AtlasKnightEntity>> ATLAS_KNIGHT = ENTITY_TYPES.register("atlas_knight",
+            () -> EntityType.Builder.<AtlasKnightEntity>m_20704_(AtlasKnightEntity::new, MobCategory.MISC).m_20699_(0.8F, 2.2F).m_20712_("atlas_knight"));
+    public static final RegistryObject<EntityType<WinterArmorgeistEntity>> WINTER_ARMORGEIST = ENTITY_TYPES.register("winter_armorgeist",
+            () -> EntityType.Builder.<WinterArmorgeistEntity>m_20704_(WinterArmorgeistEntity::new, MobCategory.MISC).m_20699_(1.4F, 3.5F).m_20712_("winter_armorgeist"));
+    public static final RegistryObject<EntityType<RenSummonEntity>> REN_SUMMON = ENTITY_TYPES.register("ren_summon",
+            () -> EntityType.Builder.<RenSummonEntity>m_20704_(RenSummonEntity::new, MobCategory.MISC).m_20699_(0.6F, 1.95F).m_20712_("ren_summon"));
+    public static final RegistryObject<EntityType<WinterSummonEntity>> WINTER_BOARBATUSK = ENTITY_TYPES.register("winter_boarbatusk",
+            () -> EntityType.Builder.<WinterSummonEntity>m_20704_(WinterSummonEntity::new, MobCategory.MISC).m_20699_(1.4F, 1.4F).m_20712_("winter_boarbatusk"));
+    public static final RegistryObject<EntityType<WinterSummonEntity>> WINTER_URSA = ENTITY_TYPES.register("winter_ursa",
+            () -> EntityType.Builder.<WinterSummonEntity>m_20704_(WinterSummonEntity::new, MobCategory.MISC).m_20699_(1.4F, 2.2F).m_20712_("winter_ursa"));
+    public static final RegistryObject<EntityType<BlakeSummonEntity>> BLAKE_SUMMON = ENTITY_TYPES.register("blake_summon",
+            () -> EntityType.Builder.<BlakeSummonEntity>m_20704_(BlakeSummonEntity::new, MobCategory.MISC).m_20699_(0.6F, 1.8F).m_20712_("blake_summon"));
+
     public static final RegistryObject<EntityType<RWBYMMerchantEntity>> STORE = merchant("store");
     public static final RegistryObject<EntityType<RWBYMMerchantEntity>> WEAPON_STORE = merchant("weapon_store");
     public static final RegistryObject<EntityType<RWBYMMerchantEntity>> BLACK_STORE = merchant("black_store");
@@ -100,6 +131,12 @@ public final class RWBYMEntityTypes {
         event.put(HUNTSMAN.get(), Villager.m_35503_().m_22266_(Attributes.f_22281_).m_22265_());
         event.put(CARD_ARCHER.get(), Skeleton.m_32166_().m_22265_());
         event.put(OLD_MAN_OZ.get(), Mob.m_21552_().m_22265_());
+        event.put(ZWEI.get(), Wolf.m_30425_().m_22265_());
+        event.put(SEER.get(), SeerEntity.createAttributes().m_22265_());
+        event.put(WINTER_ARMORGEIST.get(), WinterArmorgeistEntity.createAttributes().m_22265_());
+        for (var summon : List.of(ATLAS_KNIGHT, REN_SUMMON, WINTER_BOARBATUSK, WINTER_URSA, BLAKE_SUMMON)) {
+            event.put(summon.get(), Mob.m_21552_().m_22265_());
+        }
         for (RegistryObject<EntityType<RWBYMMerchantEntity>> merchant : MERCHANTS) {
             event.put(merchant.get(), Mob.m_21552_().m_22265_());
         }

@@ -51,6 +51,8 @@ public final class RWBYMItems {
         for (String gun : new String[] {"cocogun", "wfp", "whitefangrifle"}) {
             simple(gun, () -> new Item(new Item.Properties().m_41487_(1)));
         }
+        simple("motorcycle", () -> new Item(new Item.Properties().m_41487_(1)));
+        simple("armaswordsummon", () -> new Item(new Item.Properties().m_41487_(1)));
         // The locker's models in its three states.
         for (String model : new String[] {"locker_closed", "locker_open", "locker_flying"}) {
             simple(model, () -> new Item(new Item.Properties()));

@@ -136,7 +136,7 @@ class EntitiesTest {
     @Test
     void lockerNeedsOpenSky() {
         BlockPos roof = new BlockPos(0, 3, 0);
-        TestHost.level().m_46597_(roof, new net.minecraft.world.level.block.Block().m_49966_());
+        TestHost.level().m_46597_(roof, new net.minecraft.world.level.block.Block(net.minecraft.world.level.block.state.BlockBehaviour.Properties.m_284310_()).m_49966_());
         RWBYMNetwork.CHANNEL.sendToServer(new SummonLockerPacket());
         TestHost.level().m_46597_(roof, Blocks.f_50016_.m_49966_());
         assertTrue(TestHost.level().m_45976_(LockerEntity.class, new AABB(-5, -100, -5, 5, 320, 5)).isEmpty());

@@ -9,4 +9,9 @@ public class LocalPlayer extends AbstractClientPlayer {
     public LocalPlayer(ClientLevel level, GameProfile profile) {
         super(level, profile);
     }
+
+    @Override
+    public boolean m_7578_() {
+        return true;
+    }
 }

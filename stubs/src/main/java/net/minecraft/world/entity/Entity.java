@@ -3,6 +3,8 @@
 // it by its motion when nothing else drives it.
 package net.minecraft.world.entity;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -17,6 +19,8 @@ import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.player.Player;
@@ -52,6 +56,11 @@ public abstract class Entity implements ICapabilityProvider {
     protected final SynchedEntityData f_19804_;
     public int f_19797_;
     public boolean f_19862_;
+    public boolean f_19850_;
+    private float maxUpStep;
+    private int ticksFrozen;
+    private final List<Entity> passengers = new ArrayList<>();
+    private Entity vehicle;
 
     protected Entity(EntityType<?> type, Level level) {
         this.type = type;
@@ -289,6 +298,110 @@ public abstract class Entity implements ICapabilityProvider {
 
     public boolean m_20096_() {
         return true;
+    }
+
+    public void m_6478_(MoverType type, Vec3 movement) {
+        m_6034_(x + movement.f_82479_, y + movement.f_82480_, z + movement.f_82481_);
+    }
+
+    public void m_274367_(float maxUpStep) {
+        this.maxUpStep = maxUpStep;
+    }
+
+    public int m_146888_() {
+        return ticksFrozen;
+    }
+
+    public void m_146917_(int ticks) {
+        this.ticksFrozen = ticks;
+    }
+
+    public boolean m_6094_() {
+        return false;
+    }
+
+    public boolean m_142535_(float fallDistance, float multiplier, DamageSource source) {
+        return false;
+    }
+
+    public boolean m_7307_(Entity other) {
+        return false;
+    }
+
+    public void m_5496_(SoundEvent sound, float volume, float pitch) {
+        level.m_6263_(null, x, y, z, sound, SoundSource.NEUTRAL, volume, pitch);
+    }
+
+    public void m_19970_(LivingEntity attacker, Entity target) {
+    }
+
+    // Riding
+
+    public boolean m_20329_(Entity vehicle) {
+        if (vehicle == this || this.vehicle != null || !vehicle.m_7310_(this)) return false;
+        this.vehicle = vehicle;
+        vehicle.passengers.add(this);
+        vehicle.m_7332_(this);
+        return true;
+    }
+
+    public void m_8127_() {
+        if (vehicle == null) return;
+        vehicle.passengers.remove(this);
+        vehicle = null;
+    }
+
+    public Entity m_20202_() {
+        return vehicle;
+    }
+
+    public List<Entity> m_20197_() {
+        return List.copyOf(passengers);
+    }
+
+    public Entity m_146895_() {
+        return passengers.isEmpty() ? null : passengers.get(0);
+    }
+
+    public boolean m_20160_() {
+        return !passengers.isEmpty();
+    }
+
+    public boolean m_20363_(Entity passenger) {
+        return passengers.contains(passenger);
+    }
+
+    protected boolean m_7310_(Entity passenger) {
+        return passengers.isEmpty();
+    }
+
+    public LivingEntity m_6688_() {
+        return null;
+    }
+
+    public boolean m_6109_() {
+        return m_6688_() instanceof Player player ? player.m_7578_() : !level.f_46443_;
+    }
+
+    public double m_6048_() {
+        return m_20206_() * 0.75;
+    }
+
+    public double m_6049_() {
+        return 0.0;
+    }
+
+    public void m_7332_(Entity passenger) {
+        m_19956_(passenger, Entity::m_6034_);
+    }
+
+    protected void m_19956_(Entity passenger, MoveFunction move) {
+        if (m_20363_(passenger)) move.m_20372_(passenger, x, y + m_6048_() + passenger.m_6049_(), z);
+    }
+
+    @FunctionalInterface
+    public interface MoveFunction {
+        void m_20372_(Entity entity, double x, double y, double z);
     }
 
     // Life cycle

@@ -23,6 +23,7 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
@@ -117,6 +118,25 @@ public abstract class LivingEntity extends Entity {
 
     public void m_6703_(LivingEntity attacker) {
         lastHurtByMob = attacker;
+    }
+
+    public MobType m_6336_() {
+        return MobType.f_21640_;
+    }
+
+    public void m_5618_(float yBodyRot) {
+    }
+
+    protected float m_6121_() {
+        return 1.0F;
+    }
+
+    public void m_147240_(double strength, double x, double z) {
+        if (strength <= 0) return;
+        Vec3 push = new Vec3(x, 0.0, z).m_82541_().m_82490_(strength);
+        Vec3 motion = m_20184_();
+        m_20334_(motion.f_82479_ / 2.0 - push.f_82479_, m_20096_() ? Math.min(0.4, motion.f_82480_ / 2.0 + strength) : motion.f_82480_,
+                motion.f_82481_ / 2.0 - push.f_82481_);
     }
 
     public boolean m_7327_(Entity target) {

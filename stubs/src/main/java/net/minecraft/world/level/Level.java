@@ -1,6 +1,6 @@
 // Stand-in for Minecraft's Level (1.20.1, SRG names): only what this mod calls. Keeps block states by
-// position (air by default), its entities, game time and day time, and records the sounds and particles
-// it is asked to play so a test can read them.
+// position (air by default), its entities, game time and day time, and records the sounds, particles and
+// explosions it is asked for so a test can read them.
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ import net.minecraft.world.level.entity.EntityTypeTest;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.AABB;
 
-public abstract class Level {
+public abstract class Level implements BlockGetter {
     public static final ResourceKey<Level> f_46428_ = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("overworld"));
     public static final ResourceKey<Level> f_46429_ = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("the_nether"));
     public static final ResourceKey<Level> f_46430_ = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("the_end"));
@@ -39,10 +39,19 @@ public abstract class Level {
     public record Particle(ParticleOptions type, double x, double y, double z, int count) {
     }
 
+    public record Explosion(Entity source, double x, double y, double z, float radius, boolean fire) {
+    }
+
+    public enum ExplosionInteraction {
+        NONE, BLOCK, MOB, TNT
+    }
+
     public final boolean f_46443_;
     public final RandomSource f_46441_ = RandomSource.m_216327_();
     public final List<Sound> sounds = new ArrayList<>();
     public final List<Particle> particles = new ArrayList<>();
+    public final List<Explosion> explosions = new ArrayList<>();
+    private final GameRules gameRules = new GameRules();
     private final ResourceKey<Level> dimension;
     private final DamageSources damageSources = new DamageSources();
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
@@ -93,6 +102,11 @@ public abstract class Level {
 
     // Blocks
 
+    public GameRules m_46469_() {
+        return gameRules;
+    }
+
+    @Override
     public BlockState m_8055_(BlockPos pos) {
         return blocks.getOrDefault(pos, Blocks.f_50016_.m_49966_());
     }
@@ -105,6 +119,11 @@ public abstract class Level {
 
     public boolean m_46597_(BlockPos pos, BlockState state) {
         return m_7731_(pos, state, 3);
+    }
+
+    public boolean m_46961_(BlockPos pos, boolean drop) {
+        if (m_8055_(pos).m_60795_()) return false;
+        return m_46597_(pos, Blocks.f_50016_.m_49966_());
     }
 
     public int m_151558_() {
@@ -152,7 +171,18 @@ public abstract class Level {
         particles.add(new Particle(type, x, y, z, 1));
     }
 
+    public void m_254849_(Entity source, double x, double y, double z, float radius, ExplosionInteraction interaction) {
+        m_255391_(source, x, y, z, radius, false, interaction);
+    }
+
+    public void m_255391_(Entity source, double x, double y, double z, float radius, boolean fire, ExplosionInteraction interaction) {
+        explosions.add(new Explosion(source, x, y, z, radius, fire));
+    }
+
     // Entities
+
+    public void m_7605_(Entity entity, byte event) {
+    }
 
     public boolean m_7967_(Entity entity) {
         entity.setLevel(this);
@@ -212,7 +242,9 @@ public abstract class Level {
         gameTime++;
         dayTime++;
         for (Entity entity : entities()) {
-            if (!entity.m_213877_()) entity.m_8119_();
+            if (entity.m_213877_()) continue;
+            entity.m_8119_();
+            for (Entity passenger : entity.m_20197_()) entity.m_7332_(passenger);
         }
         for (Entity entity : entities()) {
             if (entity.m_213877_()) removeEntity(entity);

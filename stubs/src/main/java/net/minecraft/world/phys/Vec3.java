@@ -1,9 +1,10 @@
 // Stand-in for Minecraft's Vec3 (1.20.1, SRG names): only what this mod calls.
 package net.minecraft.world.phys;
 
+import net.minecraft.core.Position;
 import net.minecraft.core.Vec3i;
 
-public class Vec3 {
+public class Vec3 implements Position {
     public static final Vec3 f_82478_ = new Vec3(0, 0, 0);
     public final double f_82479_;
     public final double f_82480_;
@@ -23,14 +24,17 @@ public class Vec3 {
         return new Vec3(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5);
     }
 
+    @Override
     public double m_7096_() {
         return f_82479_;
     }
 
+    @Override
     public double m_7098_() {
         return f_82480_;
     }
 
+    @Override
     public double m_7094_() {
         return f_82481_;
     }

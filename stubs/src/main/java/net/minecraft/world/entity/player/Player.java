@@ -51,6 +51,14 @@ public abstract class Player extends LivingEntity {
         return abilities;
     }
 
+    public boolean m_7578_() {
+        return false;
+    }
+
+    public boolean m_7099_(Player other) {
+        return true;
+    }
+
     public boolean m_7500_() {
         return abilities.f_35937_;
     }

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's BlockState (1.20.1, SRG names): a block with its property values.
 package net.minecraft.world.level.block.state;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 
@@ -17,6 +19,10 @@ public class BlockState {
 
     public boolean m_60713_(Block other) {
         return block == other;
+    }
+
+    public float m_60800_(BlockGetter level, BlockPos pos) {
+        return block.f_60439_.destroyTime;
     }
 
     public boolean m_60795_() {

@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's Animal (1.20.1, SRG names).
+package net.minecraft.world.entity.animal;
+
+import net.minecraft.world.entity.AgeableMob;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public abstract class Animal extends AgeableMob {
+    protected Animal(EntityType<? extends Animal> type, Level level) {
+        super(type, level);
+    }
+
+    public boolean m_7848_(Animal other) {
+        return other != this && other.getClass() == getClass();
+    }
+}
