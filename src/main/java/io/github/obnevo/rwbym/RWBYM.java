@@ -1,6 +1,9 @@
 package io.github.obnevo.rwbym;
 
+import io.github.obnevo.rwbym.fluid.GrimmFluid;
 import io.github.obnevo.rwbym.network.RWBYMNetwork;
+import io.github.obnevo.rwbym.registry.RWBYMBlockEntities;
+import io.github.obnevo.rwbym.registry.RWBYMBlocks;
 import io.github.obnevo.rwbym.registry.RWBYMEntityTypes;
 import io.github.obnevo.rwbym.registry.RWBYMItems;
 import io.github.obnevo.rwbym.registry.RWBYMLootConditions;
@@ -27,7 +30,10 @@ public class RWBYM {
 
     public RWBYM() {
         IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
+        RWBYMBlocks.BLOCKS.register(modBus);
+        GrimmFluid.FLUIDS.register(modBus);
         RWBYMItems.ITEMS.register(modBus);
+        RWBYMBlockEntities.BLOCK_ENTITY_TYPES.register(modBus);
         RWBYMLootConditions.LOOT_CONDITIONS.register(modBus);
         RWBYMParticleTypes.PARTICLE_TYPES.register(modBus);
         RWBYMSounds.SOUND_EVENTS.register(modBus);

@@ -3,6 +3,8 @@
 // fires ClientPlayerNetworkEvent.Clone; tick fires ClientTickEvent around the client level's tick.
 package net.minecraft.client;
 
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.server.level.ServerPlayer;
@@ -14,6 +16,14 @@ public class Minecraft {
     private static final Minecraft INSTANCE = new Minecraft();
     public LocalPlayer f_91074_;
     public ClientLevel f_91073_;
+    public Screen f_91080_;
+    public final Font f_91062_ = new Font();
+
+    public void m_91152_(Screen screen) {
+        if (f_91080_ != null) f_91080_.m_7861_();
+        f_91080_ = screen;
+        if (screen != null) screen.m_6575_(this, 427, 240);
+    }
 
     public static Minecraft m_91087_() {
         return INSTANCE;

@@ -1,7 +1,9 @@
 // Stand-in for Minecraft's Direction (1.20.1, SRG names): only what this mod calls.
 package net.minecraft.core;
 
-public enum Direction {
+import net.minecraft.util.StringRepresentable;
+
+public enum Direction implements StringRepresentable {
     DOWN(0, -1, 0),
     UP(0, 1, 0),
     NORTH(0, 0, -1),
@@ -18,6 +20,11 @@ public enum Direction {
         this.stepX = stepX;
         this.stepY = stepY;
         this.stepZ = stepZ;
+    }
+
+    @Override
+    public String m_7912_() {
+        return name().toLowerCase(java.util.Locale.ROOT);
     }
 
     public static Direction m_122364_(double yRot) {
@@ -59,5 +66,19 @@ public enum Direction {
 
     public Direction m_122428_() {
         return m_122427_().m_122424_();
+    }
+
+    public enum Plane implements Iterable<Direction> {
+        HORIZONTAL,
+        VERTICAL;
+
+        public java.util.List<Direction> directions() {
+            return this == HORIZONTAL ? java.util.List.of(NORTH, EAST, SOUTH, WEST) : java.util.List.of(UP, DOWN);
+        }
+
+        @Override
+        public java.util.Iterator<Direction> iterator() {
+            return directions().iterator();
+        }
     }
 }

@@ -10,6 +10,10 @@ public interface Holder<T> {
 
     Optional<ResourceKey<T>> m_203543_();
 
+    default boolean m_203565_(ResourceKey<T> key) {
+        return m_203543_().map(k -> k == key).orElse(false);
+    }
+
     static <T> Holder<T> m_205709_(T value) {
         return new Reference<>(null, value);
     }
@@ -25,8 +29,5 @@ public interface Holder<T> {
             return Optional.ofNullable(key);
         }
 
-        public boolean m_203565_(ResourceKey<T> other) {
-            return key == other;
-        }
     }
 }

@@ -39,6 +39,10 @@ public class Vec3i implements Comparable<Vec3i> {
         return m_123331_(other) < distance * distance;
     }
 
+    public String m_123344_() {
+        return x + ", " + y + ", " + z;
+    }
+
     @Override
     public boolean equals(Object o) {
         return o instanceof Vec3i v && v.x == x && v.y == y && v.z == z;

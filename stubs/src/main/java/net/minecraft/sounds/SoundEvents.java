@@ -2,6 +2,7 @@
 // an id made from its field name.
 package net.minecraft.sounds;
 
+import net.minecraft.core.Holder;
 import net.minecraft.resources.ResourceLocation;
 
 public final class SoundEvents {
@@ -24,7 +25,7 @@ public final class SoundEvents {
     public static final SoundEvent f_12318_ = SoundEvent.m_262824_(new ResourceLocation("f_12318_"));
     public static final SoundEvent f_12322_ = SoundEvent.m_262824_(new ResourceLocation("f_12322_"));
     public static final SoundEvent f_12323_ = SoundEvent.m_262824_(new ResourceLocation("f_12323_"));
-    public static final SoundEvent f_12355_ = SoundEvent.m_262824_(new ResourceLocation("f_12355_"));
+    public static final Holder.Reference<SoundEvent> f_12355_ = new Holder.Reference<>(null, SoundEvent.m_262824_(new ResourceLocation("f_12355_")));
     public static final SoundEvent f_12409_ = SoundEvent.m_262824_(new ResourceLocation("f_12409_"));
     public static final SoundEvent f_12439_ = SoundEvent.m_262824_(new ResourceLocation("f_12439_"));
     public static final SoundEvent f_12473_ = SoundEvent.m_262824_(new ResourceLocation("f_12473_"));

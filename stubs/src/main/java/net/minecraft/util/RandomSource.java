@@ -12,6 +12,11 @@ public interface RandomSource {
         Random random = new Random(seed);
         return new RandomSource() {
             @Override
+            public void m_188584_(long newSeed) {
+                random.setSeed(newSeed);
+            }
+
+            @Override
             public int m_188502_() {
                 return random.nextInt();
             }
@@ -47,6 +52,8 @@ public interface RandomSource {
             }
         };
     }
+
+    void m_188584_(long seed);
 
     int m_188502_();
 

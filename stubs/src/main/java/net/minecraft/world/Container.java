@@ -36,4 +36,10 @@ public interface Container {
     }
 
     void m_6211_();
+
+    static boolean m_272074_(net.minecraft.world.level.block.entity.BlockEntity blockEntity, Player player) {
+        return blockEntity.m_58904_() != null && blockEntity.m_58904_().m_7702_(blockEntity.m_58899_()) == blockEntity
+                && player.m_20275_(blockEntity.m_58899_().m_123341_() + 0.5, blockEntity.m_58899_().m_123342_() + 0.5,
+                        blockEntity.m_58899_().m_123343_() + 0.5) <= 64.0;
+    }
 }

@@ -34,7 +34,7 @@ public class DeferredRegister<T> {
 
     @SuppressWarnings("unchecked")
     public <I extends T> RegistryObject<I> register(String name, Supplier<? extends I> supplier) {
-        RegistryObject<I> object = new RegistryObject<>(new ResourceLocation(modid, name));
+        RegistryObject<I> object = new RegistryObject<>(registry.getRegistryKey(), new ResourceLocation(modid, name));
         entries.put((RegistryObject<T>) object, supplier);
         return object;
     }

@@ -1,9 +1,11 @@
 package io.github.obnevo.rwbym.client;
 
 import io.github.obnevo.rwbym.capability.RWBYMCapabilities;
+import io.github.obnevo.rwbym.client.screen.NetworkNodeScreen;
 import io.github.obnevo.rwbym.network.AuraSyncPacket;
 import io.github.obnevo.rwbym.network.LienSyncPacket;
 import io.github.obnevo.rwbym.network.MaidenSyncPacket;
+import io.github.obnevo.rwbym.network.OpenNodeScreenPacket;
 import io.github.obnevo.rwbym.network.SemblanceSyncPacket;
 
 import net.minecraft.client.Minecraft;
@@ -27,6 +29,10 @@ public final class RWBYMClientPacketHandlers {
     public static void handleMaiden(MaidenSyncPacket msg) {
         LocalPlayer player = Minecraft.m_91087_().f_91074_;
         if (player != null) player.getCapability(RWBYMCapabilities.MAIDEN).ifPresent(cap -> cap.deserialize(msg.data()));
+    }
+
+    public static void openNodeScreen(OpenNodeScreenPacket msg) {
+        Minecraft.m_91087_().m_91152_(new NetworkNodeScreen(msg));
     }
 
     public static void handleSemblance(SemblanceSyncPacket msg) {

@@ -40,6 +40,10 @@ public final class RWBYMNetwork {
                 MaidenSelectActivePacket::decode, MaidenSelectActivePacket::handle, Optional.of(NetworkDirection.PLAY_TO_SERVER));
         CHANNEL.registerMessage(nextId++, SemblanceActionPacket.class, SemblanceActionPacket::encode, SemblanceActionPacket::decode,
                 SemblanceActionPacket::handle, Optional.of(NetworkDirection.PLAY_TO_SERVER));
+        CHANNEL.registerMessage(nextId++, OpenNodeScreenPacket.class, OpenNodeScreenPacket::encode, OpenNodeScreenPacket::decode,
+                OpenNodeScreenPacket::handle, Optional.of(NetworkDirection.PLAY_TO_CLIENT));
+        CHANNEL.registerMessage(nextId++, SetClaimNamePacket.class, SetClaimNamePacket::encode, SetClaimNamePacket::decode,
+                SetClaimNamePacket::handle, Optional.of(NetworkDirection.PLAY_TO_SERVER));
         CHANNEL.registerMessage(nextId++, SummonLockerPacket.class, SummonLockerPacket::encode, SummonLockerPacket::decode,
                 SummonLockerPacket::handle, Optional.of(NetworkDirection.PLAY_TO_SERVER));
     }

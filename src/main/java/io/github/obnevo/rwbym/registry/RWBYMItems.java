@@ -9,6 +9,7 @@ import io.github.obnevo.rwbym.item.RWBYMScrollItem;
 
 import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.ArmorMaterials;
+import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -53,6 +54,10 @@ public final class RWBYMItems {
         }
         simple("motorcycle", () -> new Item(new Item.Properties().m_41487_(1)));
         simple("armaswordsummon", () -> new Item(new Item.Properties().m_41487_(1)));
+        // Every block with an item places as itself.
+        RWBYMBlocks.BLOCKS_BY_NAME.forEach((name, block) -> {
+            if (!name.equals(RWBYMBlocks.GRIMM_FLUID)) simple(name, () -> new BlockItem(block.get(), new Item.Properties()));
+        });
         // The locker's models in its three states.
         for (String model : new String[] {"locker_closed", "locker_open", "locker_flying"}) {
             simple(model, () -> new Item(new Item.Properties()));

@@ -1,5 +1,6 @@
 package io.github.obnevo.rwbym.registry;
 
+import io.github.obnevo.rwbym.menu.CrusherMenu;
 import io.github.obnevo.rwbym.menu.RWBYMMerchantMenu;
 
 import net.minecraft.world.inventory.MenuType;
@@ -14,6 +15,9 @@ public final class RWBYMMenuTypes {
     }
 
     public static final DeferredRegister<MenuType<?>> MENU_TYPES = DeferredRegister.create(ForgeRegistries.MENU_TYPES, "rwbym");
+
+    public static final RegistryObject<MenuType<CrusherMenu>> CRUSHER = MENU_TYPES.register("crusher",
+            () -> IForgeMenuType.create((id, inventory, data) -> new CrusherMenu(id, inventory)));
 
     /** The client's copy is built from the merchant's entity id, which the server writes when it opens the menu. */
     public static final RegistryObject<MenuType<RWBYMMerchantMenu>> MERCHANT = MENU_TYPES.register("merchant",

@@ -73,6 +73,7 @@ class SummonsAndCompanionsTest {
         zwei.m_21153_(50.0f);
         zwei.m_6469_(zwei.m_269291_().m_269333_(grimm), 9.0f);
         assertEquals(45.0f, zwei.m_21223_(), 0.001f);
+        zwei.f_19802_ = 0;
         zwei.m_6469_(zwei.m_269291_().m_269075_(player), 9.0f);
         assertEquals(36.0f, zwei.m_21223_(), 0.001f);
         TestHost.tick(10);

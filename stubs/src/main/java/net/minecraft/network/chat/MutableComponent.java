@@ -34,6 +34,17 @@ public class MutableComponent implements Component {
         return this;
     }
 
+    private Style style = Style.f_131099_;
+
+    public MutableComponent m_6270_(Style style) {
+        this.style = style;
+        return this;
+    }
+
+    public Style m_7383_() {
+        return style;
+    }
+
     public List<ChatFormatting> formats() {
         return formats;
     }

@@ -35,6 +35,7 @@ public class PlayerList {
     public ServerPlayer logIn(String name) {
         GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes()), name);
         ServerPlayer player = new ServerPlayer(server, server.m_129783_(), profile);
+        server.m_129927_().m_10991_(profile);
         players.add(player);
         server.m_129783_().m_7967_(player);
         Minecraft client = Minecraft.m_91087_();

@@ -9,5 +9,15 @@ public abstract class AgeableMob extends PathfinderMob {
         super(type, level);
     }
 
+    private int age;
+
+    public boolean m_6162_() {
+        return age < 0;
+    }
+
+    public void m_146762_(int age) {
+        this.age = age;
+    }
+
     public abstract AgeableMob m_142606_(ServerLevel level, AgeableMob otherParent);
 }

@@ -61,6 +61,7 @@ public abstract class Entity implements ICapabilityProvider {
     private int ticksFrozen;
     private final List<Entity> passengers = new ArrayList<>();
     private Entity vehicle;
+    private boolean shiftKeyDown;
 
     protected Entity(EntityType<?> type, Level level) {
         this.type = type;
@@ -177,6 +178,18 @@ public abstract class Entity implements ICapabilityProvider {
         m_6034_(x, y, z);
         this.yRot = yRot;
         this.xRot = xRot;
+    }
+
+    public void m_20035_(BlockPos pos, float yRot, float xRot) {
+        m_7678_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5, yRot, xRot);
+    }
+
+    public boolean m_6144_() {
+        return shiftKeyDown;
+    }
+
+    public void m_20260_(boolean down) {
+        this.shiftKeyDown = down;
     }
 
     public void m_6021_(double x, double y, double z) {

@@ -1,6 +1,6 @@
 // Stand-in for Minecraft's LivingEntity (1.20.1, SRG names): only what this mod calls or overrides. Keeps
-// attributes, health, effects and equipment; damage fires LivingHurtEvent, lowers health and at zero fires
-// LivingDeathEvent; effects tick each tick before aiStep.
+// attributes, health, effects and equipment; damage (with vanilla's ten ticks of invulnerability after a hit) fires
+// LivingHurtEvent, lowers health and at zero fires LivingDeathEvent; effects tick each tick before aiStep.
 package net.minecraft.world.entity;
 
 import java.util.ArrayList;
@@ -36,6 +36,8 @@ public abstract class LivingEntity extends Entity {
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
     private LivingEntity lastHurtByMob;
     protected int f_20891_;
+    public int f_19802_;
+    private float lastHurt;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -94,7 +96,16 @@ public abstract class LivingEntity extends Entity {
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
         if (m_9236_().f_46443_ || m_21224_() || m_6673_(source)) return false;
-        LivingHurtEvent event = new LivingHurtEvent(this, source, amount);
+        // As vanilla: for ten ticks after a hit, only the part of a hit above the last one counts.
+        float dealt = amount;
+        if (f_19802_ > 10) {
+            if (amount <= lastHurt) return false;
+            dealt = amount - lastHurt;
+        } else {
+            f_19802_ = 20;
+        }
+        lastHurt = amount;
+        LivingHurtEvent event = new LivingHurtEvent(this, source, dealt);
         if (MinecraftForge.EVENT_BUS.post(event)) return false;
         if (source.m_7639_() instanceof LivingEntity attacker) m_6703_(attacker);
         m_21153_(health - event.getAmount());
@@ -226,6 +237,7 @@ public abstract class LivingEntity extends Entity {
     @Override
     public void m_8119_() {
         super.m_8119_();
+        if (f_19802_ > 0) f_19802_--;
         if (!m_9236_().f_46443_) {
             for (MobEffectInstance instance : new ArrayList<>(activeEffects.values())) {
                 if (!instance.m_19552_(this, null)) activeEffects.remove(instance.m_19544_());

@@ -6,6 +6,7 @@ import net.minecraft.core.NonNullList;
 import net.minecraft.world.Container;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
 
 public abstract class AbstractContainerMenu {
     public final NonNullList<Slot> f_38839_ = NonNullList.m_122779_();
@@ -27,6 +28,18 @@ public abstract class AbstractContainerMenu {
         if (container.m_6643_() < minSize) {
             throw new IllegalArgumentException("Container size " + container.m_6643_() + " is smaller than expected " + minSize);
         }
+    }
+
+    protected static void m_38886_(ContainerData data, int minCount) {
+        if (data.m_6499_() < minCount) throw new IllegalArgumentException("Container data count " + data.m_6499_() + " is smaller than expected " + minCount);
+    }
+
+    protected void m_38884_(ContainerData data) {
+    }
+
+    protected static boolean m_38889_(ContainerLevelAccess access, Player player, Block block) {
+        return access.m_39299_((level, pos) -> level.m_8055_(pos).m_60713_(block)
+                && player.m_20275_(pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5) <= 64.0, true);
     }
 
     protected Slot m_38897_(Slot slot) {

@@ -59,6 +59,9 @@ public class Slot {
         return f_40218_.m_7407_(f_40219_, amount);
     }
 
+    public void m_40234_(ItemStack stack, ItemStack original) {
+    }
+
     public void m_142406_(Player player, ItemStack stack) {
         m_6654_();
     }

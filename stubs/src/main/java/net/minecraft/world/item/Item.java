@@ -1,6 +1,9 @@
 // Stand-in for Minecraft's Item (1.20.1, SRG names): only what this mod calls or overrides.
 package net.minecraft.world.item;
 
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.level.ItemLike;
 
 public class Item implements ItemLike {
@@ -15,6 +18,14 @@ public class Item implements ItemLike {
     @Override
     public Item m_5456_() {
         return this;
+    }
+
+    public InteractionResult m_6225_(UseOnContext context) {
+        return InteractionResult.PASS;
+    }
+
+    public int getBurnTime(ItemStack stack, RecipeType<?> type) {
+        return -1;
     }
 
     public int m_41459_() {

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's Level (1.20.1, SRG names): only what this mod calls. Keeps block states by
-// position (air by default), its entities, game time and day time, and records the sounds, particles and
+// position (air by default) with their block entities, which tick, its entities, game time and day time, and records the sounds, particles and
 // explosions it is asked for so a test can read them.
 package net.minecraft.world.level;
 
@@ -11,6 +11,7 @@ import java.util.UUID;
 import java.util.function.Predicate;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
@@ -23,12 +24,16 @@ import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityTicker;
+import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.entity.EntityTypeTest;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.AABB;
 
-public abstract class Level implements BlockGetter {
+public abstract class Level implements LevelAccessor {
     public static final ResourceKey<Level> f_46428_ = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("overworld"));
     public static final ResourceKey<Level> f_46429_ = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("the_nether"));
     public static final ResourceKey<Level> f_46430_ = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("the_end"));
@@ -55,6 +60,7 @@ public abstract class Level implements BlockGetter {
     private final ResourceKey<Level> dimension;
     private final DamageSources damageSources = new DamageSources();
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
+    private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
     protected final List<Entity> entities = new ArrayList<>();
     private long gameTime;
     private long dayTime;
@@ -111,10 +117,63 @@ public abstract class Level implements BlockGetter {
         return blocks.getOrDefault(pos, Blocks.f_50016_.m_49966_());
     }
 
+    @Override
     public boolean m_7731_(BlockPos pos, BlockState state, int flags) {
+        return m_6933_(pos, state, flags, 512);
+    }
+
+    /** Sets a block as vanilla does: the old block's onRemove, the new block entity, onPlace, then shape updates. */
+    public boolean m_6933_(BlockPos pos, BlockState state, int flags, int recursionLeft) {
+        BlockState old = m_8055_(pos);
+        if (old == state) return false;
         if (state.m_60795_()) blocks.remove(pos);
-        else blocks.put(pos.m_7949_(), state);
+        else blocks.put(pos, state);
+        if (!f_46443_) old.m_60734_().m_6810_(old, this, pos, state, false);
+        if (state.m_155947_()) {
+            BlockEntity existing = blockEntities.get(pos);
+            if (existing != null && existing.m_58903_().m_155262_(state)) {
+                existing.m_155250_(state);
+            } else {
+                BlockEntity created = ((EntityBlock) state.m_60734_()).m_142194_(pos, state);
+                if (created != null) {
+                    created.m_142339_(this);
+                    blockEntities.put(pos, created);
+                }
+            }
+        }
+        if (!f_46443_) state.m_60734_().m_6807_(state, this, pos, old, false);
+        if ((flags & 16) == 0 && recursionLeft > 0) {
+            for (Direction direction : new Direction[] {Direction.WEST, Direction.EAST, Direction.NORTH, Direction.SOUTH, Direction.DOWN, Direction.UP}) {
+                BlockPos neighborPos = pos.m_121945_(direction);
+                BlockState neighbor = m_8055_(neighborPos);
+                BlockState updated = neighbor.m_60728_(direction.m_122424_(), m_8055_(pos), this, neighborPos, pos);
+                if (updated == neighbor) continue;
+                if (updated.m_60795_()) m_6933_(neighborPos, updated, flags & ~34 | 3, recursionLeft - 1);
+                else m_6933_(neighborPos, updated, flags & ~34, recursionLeft - 1);
+            }
+        }
         return true;
+    }
+
+    @Override
+    public BlockEntity m_7702_(BlockPos pos) {
+        return blockEntities.get(pos);
+    }
+
+    public void m_46747_(BlockPos pos) {
+        BlockEntity removed = blockEntities.remove(pos);
+        if (removed != null) removed.m_7651_();
+    }
+
+    public boolean m_7471_(BlockPos pos, boolean moving) {
+        return m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
+    }
+
+    public boolean m_46749_(BlockPos pos) {
+        return true;
+    }
+
+    public void m_5898_(Player player, int event, BlockPos pos, int data) {
     }
 
     public boolean m_46597_(BlockPos pos, BlockState state) {
@@ -123,7 +182,7 @@ public abstract class Level implements BlockGetter {
 
     public boolean m_46961_(BlockPos pos, boolean drop) {
         if (m_8055_(pos).m_60795_()) return false;
-        return m_46597_(pos, Blocks.f_50016_.m_49966_());
+        return m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
     }
 
     public int m_151558_() {
@@ -195,6 +254,15 @@ public abstract class Level implements BlockGetter {
         if (entities.remove(entity)) entity.onRemovedFromWorld();
     }
 
+    /** Each randomly ticking block gets a random tick with vanilla's default chance, 3 in 4096 a tick. */
+    protected void randomTicks() {
+        for (Map.Entry<BlockPos, BlockState> entry : new ArrayList<>(blocks.entrySet())) {
+            if (entry.getValue().m_60734_().m_6724_(entry.getValue()) && f_46441_.m_188503_(4096) < 3) {
+                entry.getValue().m_222972_((net.minecraft.server.level.ServerLevel) this, entry.getKey(), f_46441_);
+            }
+        }
+    }
+
     public List<Entity> entities() {
         return new ArrayList<>(entities);
     }
@@ -202,6 +270,16 @@ public abstract class Level implements BlockGetter {
     public Entity m_6815_(int id) {
         for (Entity e : entities) if (e.m_19879_() == id) return e;
         return null;
+    }
+
+    public Player m_45930_(Entity from, double maxDistance) {
+        Player nearest = null;
+        for (Entity e : entities) {
+            if (!(e instanceof Player p) || p.m_5833_() || !p.m_6084_()) continue;
+            double d = p.m_20280_(from);
+            if ((maxDistance < 0 || d < maxDistance * maxDistance) && (nearest == null || d < nearest.m_20280_(from))) nearest = p;
+        }
+        return nearest;
     }
 
     public Player m_46003_(UUID id) {
@@ -238,13 +316,36 @@ public abstract class Level implements BlockGetter {
         return found;
     }
 
+    @SuppressWarnings("unchecked")
+    private <T extends BlockEntity> void tickBlockEntity(EntityBlock block, BlockState state, T blockEntity) {
+        BlockEntityTicker<T> ticker = block.m_142354_(this, state, (BlockEntityType<T>) blockEntity.m_58903_());
+        if (ticker != null) ticker.m_155252_(this, blockEntity.m_58899_(), state, blockEntity);
+    }
+
+    private void checkInsideBlocks(Entity entity) {
+        AABB box = entity.m_20191_();
+        BlockPos from = BlockPos.m_274561_(box.f_82288_ + 1.0E-7, box.f_82289_ + 1.0E-7, box.f_82290_ + 1.0E-7);
+        BlockPos to = BlockPos.m_274561_(box.f_82291_ - 1.0E-7, box.f_82292_ - 1.0E-7, box.f_82293_ - 1.0E-7);
+        for (BlockPos pos : BlockPos.m_121940_(from, to)) {
+            BlockState state = m_8055_(pos);
+            if (!state.m_60795_()) state.m_60682_(this, pos, entity);
+        }
+    }
+
     public void tick() {
         gameTime++;
         dayTime++;
+        if (!f_46443_) randomTicks();
         for (Entity entity : entities()) {
             if (entity.m_213877_()) continue;
             entity.m_8119_();
             for (Entity passenger : entity.m_20197_()) entity.m_7332_(passenger);
+            if (!entity.m_213877_()) checkInsideBlocks(entity);
+        }
+        for (BlockEntity blockEntity : new ArrayList<>(blockEntities.values())) {
+            BlockState state = m_8055_(blockEntity.m_58899_());
+            if (blockEntity.m_58901_() || !(state.m_60734_() instanceof EntityBlock block)) continue;
+            tickBlockEntity(block, state, blockEntity);
         }
         for (Entity entity : entities()) {
             if (entity.m_213877_()) removeEntity(entity);

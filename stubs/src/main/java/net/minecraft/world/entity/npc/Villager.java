@@ -6,14 +6,30 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.entity.AgeableMob;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.ai.Brain;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.trading.MerchantOffer;
 import net.minecraft.world.level.Level;
 
 public class Villager extends AbstractVillager {
+    private VillagerData villagerData = new VillagerData(VillagerProfession.f_35585_);
+    private final Brain<Villager> brain = new Brain<>();
+
     public Villager(EntityType<? extends Villager> type, Level level) {
         super(type, level);
+    }
+
+    public VillagerData m_7141_() {
+        return villagerData;
+    }
+
+    public void m_34375_(VillagerData data) {
+        this.villagerData = data;
+    }
+
+    public Brain<Villager> m_6274_() {
+        return brain;
     }
 
     public static AttributeSupplier.Builder m_35503_() {

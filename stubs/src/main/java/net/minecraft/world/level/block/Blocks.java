@@ -1,11 +1,18 @@
 // Stand-in for Minecraft's Blocks (1.20.1, SRG names): the vanilla blocks this mod names.
 package net.minecraft.world.level.block;
 
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraftforge.registries.ForgeRegistry;
 
 public final class Blocks {
-    public static final Block f_50016_ = new Block(BlockBehaviour.Properties.m_284310_().m_60910_());
+    public static final Block f_50016_ = register("air", new Block(BlockBehaviour.Properties.m_284310_().m_60910_().m_280170_()));
 
     private Blocks() {
+    }
+
+    private static Block register(String name, Block block) {
+        ForgeRegistry.<Block>of("block").register(new ResourceLocation(name), block);
+        return block;
     }
 }
