@@ -10,6 +10,7 @@ import io.github.obnevo.rwbym.registry.RWBYMLootConditions;
 import io.github.obnevo.rwbym.registry.RWBYMMenuTypes;
 import io.github.obnevo.rwbym.registry.RWBYMMobEffects;
 import io.github.obnevo.rwbym.registry.RWBYMParticleTypes;
+import io.github.obnevo.rwbym.registry.RWBYMRecipeSerializers;
 import io.github.obnevo.rwbym.registry.RWBYMSounds;
 
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -40,6 +41,7 @@ public class RWBYM {
         RWBYMMobEffects.MOB_EFFECTS.register(modBus);
         RWBYMEntityTypes.ENTITY_TYPES.register(modBus);
         RWBYMMenuTypes.MENU_TYPES.register(modBus);
+        RWBYMRecipeSerializers.RECIPE_SERIALIZERS.register(modBus);
         RWBYMNetwork.register();
     }
 }

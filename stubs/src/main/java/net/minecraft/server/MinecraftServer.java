@@ -3,7 +3,23 @@
 // around the levels' own ticks.
 package net.minecraft.server;
 
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.world.damagesource.DamageType;
+import net.minecraft.world.item.crafting.RecipeManager;
+import net.minecraftforge.registries.ForgeRegistry;
 import java.util.Map;
 
 import net.minecraft.resources.ResourceKey;
@@ -21,11 +37,41 @@ public class MinecraftServer {
     private int tickCount;
     private final GameProfileCache profileCache = new GameProfileCache();
 
+    private final RegistryAccess registryAccess = new RegistryAccess();
+    private final RecipeManager recipeManager = new RecipeManager();
+
+    /** Starts the server: loads the data (damage types, recipes) and makes its levels. */
     public MinecraftServer() {
+        ResourceManager data = new ResourceManager("data");
+        loadDamageTypes(data);
+        recipeManager.load(data);
         for (ResourceKey<Level> key : java.util.List.of(Level.f_46428_, Level.f_46429_, Level.f_46430_)) {
             levels.put(key, new ServerLevel(this, key));
         }
         ServerLifecycleHooks.setCurrentServer(this);
+    }
+
+    private static void loadDamageTypes(ResourceManager data) {
+        ForgeRegistry<DamageType> registry = ForgeRegistry.of(Registries.f_268580_);
+        data.m_214159_("damage_type", id -> id.m_135815_().endsWith(".json")).forEach((file, resource) -> {
+            String path = file.m_135815_();
+            ResourceLocation id = new ResourceLocation(file.m_135827_(), path.substring("damage_type/".length(), path.length() - 5));
+            if (registry.containsKey(id)) return;
+            try (Reader reader = new InputStreamReader(resource.m_215507_(), StandardCharsets.UTF_8)) {
+                JsonObject json = JsonParser.parseReader(reader).getAsJsonObject();
+                registry.register(id, new DamageType(json.get("message_id").getAsString(), json.get("exhaustion").getAsFloat()));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
+    }
+
+    public RegistryAccess m_206579_() {
+        return registryAccess;
+    }
+
+    public RecipeManager m_129894_() {
+        return recipeManager;
     }
 
     public ServerLevel m_129880_(ResourceKey<Level> key) {

@@ -3,6 +3,7 @@ package io.github.obnevo.rwbym.client;
 import io.github.obnevo.rwbym.capability.RWBYMCapabilities;
 import io.github.obnevo.rwbym.client.screen.NetworkNodeScreen;
 import io.github.obnevo.rwbym.network.AuraSyncPacket;
+import io.github.obnevo.rwbym.network.CameraRecoilPacket;
 import io.github.obnevo.rwbym.network.LienSyncPacket;
 import io.github.obnevo.rwbym.network.MaidenSyncPacket;
 import io.github.obnevo.rwbym.network.OpenNodeScreenPacket;
@@ -29,6 +30,13 @@ public final class RWBYMClientPacketHandlers {
     public static void handleMaiden(MaidenSyncPacket msg) {
         LocalPlayer player = Minecraft.m_91087_().f_91074_;
         if (player != null) player.getCapability(RWBYMCapabilities.MAIDEN).ifPresent(cap -> cap.deserialize(msg.data()));
+    }
+
+    public static void handleCameraRecoil(CameraRecoilPacket msg) {
+        LocalPlayer player = Minecraft.m_91087_().f_91074_;
+        if (player == null) return;
+        player.m_146926_(player.m_146909_() + msg.pitch());
+        player.m_146922_(player.m_146908_() + msg.yaw());
     }
 
     public static void openNodeScreen(OpenNodeScreenPacket msg) {

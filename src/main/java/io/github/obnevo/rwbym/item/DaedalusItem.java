@@ -240,9 +240,10 @@ public class DaedalusItem extends BasicWeaponItem {
         boolean altFire = altFireActive(stack);
         int fullDrawTicks = DaedalusUnderbarrelBehavior.byId(underbarrel, chassis(stack)).fullDrawTicks();
         if (altFire && fullDrawTicks > 0) {
-            // The draw must be held for at least fullDrawTicks; a shorter release does nothing,
-            // and only the server stores the cocked state.
-            if (timeCharged >= fullDrawTicks && !level.m_5776_()) {
+            // The draw must be held for at least fullDrawTicks (the use duration less the remaining
+            // ticks passed in); a shorter release does nothing, and only the server stores the
+            // cocked state.
+            if (this.m_8105_(stack) - timeCharged >= fullDrawTicks && !level.m_5776_()) {
                 setCocked(stack, true);
                 level.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(),
                         SoundEvents.f_11841_, SoundSource.PLAYERS, 0.5f, 1.0f);

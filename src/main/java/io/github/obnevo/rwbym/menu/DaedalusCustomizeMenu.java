@@ -82,25 +82,25 @@ public class DaedalusCustomizeMenu extends AbstractContainerMenu {
 		ItemStack stack = weapon();
 		boolean handled = true;
 		switch (id) {
-			case 0 -> DaedalusItem.cycleChassis(stack, 1);
-			case 1 -> DaedalusItem.cycleChassis(stack, -1);
-			case 2 -> DaedalusItem.cycleMagazine(stack, 1);
-			case 3 -> DaedalusItem.cycleMagazine(stack, -1);
-			case 4 -> DaedalusItem.cycleUnderbarrel(stack, 1);
-			case 5 -> DaedalusItem.cycleUnderbarrel(stack, -1);
-			case 6 -> DaedalusItem.cycleStock(stack, 1);
-			case 7 -> DaedalusItem.cycleStock(stack, -1);
-			case 8 -> DaedalusItem.cycleBarrel(stack, 1);
-			case 9 -> DaedalusItem.cycleBarrel(stack, -1);
-			case 10 -> DaedalusItem.cycleElement(stack, 1);
-			case 11 -> DaedalusItem.cycleElement(stack, -1);
+			case 0 -> DaedalusItem.cycleChassis(stack, -1);
+			case 1 -> DaedalusItem.cycleChassis(stack, 1);
+			case 2 -> DaedalusItem.cycleMagazine(stack, -1);
+			case 3 -> DaedalusItem.cycleMagazine(stack, 1);
+			case 4 -> DaedalusItem.cycleUnderbarrel(stack, -1);
+			case 5 -> DaedalusItem.cycleUnderbarrel(stack, 1);
+			case 6 -> DaedalusItem.cycleStock(stack, -1);
+			case 7 -> DaedalusItem.cycleStock(stack, 1);
+			case 8 -> DaedalusItem.cycleBarrel(stack, -1);
+			case 9 -> DaedalusItem.cycleBarrel(stack, 1);
+			case 10 -> DaedalusItem.cycleElement(stack, -1);
+			case 11 -> DaedalusItem.cycleElement(stack, 1);
 			// Both ids toggle, so either fire-mode button gives the same result.
 			case 12, 13 ->
 					DaedalusItem.toggleFireMode(stack, player);
-			case 14 -> DaedalusItem.cycleFireSound(stack, 1);
-			case 15 -> DaedalusItem.cycleFireSound(stack, -1);
-			case 16 -> DaedalusItem.cycleName(stack, 1);
-			case 17 -> DaedalusItem.cycleName(stack, -1);
+			case 14 -> DaedalusItem.cycleFireSound(stack, -1);
+			case 15 -> DaedalusItem.cycleFireSound(stack, 1);
+			case 16 -> DaedalusItem.cycleName(stack, -1);
+			case 17 -> DaedalusItem.cycleName(stack, 1);
 			// Ids that are neither fixed buttons nor in a color range return false and leave the
 			// container unchanged.
 			default -> handled = clickColorButton(stack, id);

@@ -44,6 +44,10 @@ public final class RWBYMNetwork {
                 OpenNodeScreenPacket::handle, Optional.of(NetworkDirection.PLAY_TO_CLIENT));
         CHANNEL.registerMessage(nextId++, SetClaimNamePacket.class, SetClaimNamePacket::encode, SetClaimNamePacket::decode,
                 SetClaimNamePacket::handle, Optional.of(NetworkDirection.PLAY_TO_SERVER));
+        CHANNEL.registerMessage(nextId++, CameraRecoilPacket.class, CameraRecoilPacket::encode, CameraRecoilPacket::decode,
+                CameraRecoilPacket::handle, Optional.of(NetworkDirection.PLAY_TO_CLIENT));
+        CHANNEL.registerMessage(nextId++, DaedalusAltModeTogglePacket.class, DaedalusAltModeTogglePacket::encode,
+                DaedalusAltModeTogglePacket::decode, DaedalusAltModeTogglePacket::handle, Optional.of(NetworkDirection.PLAY_TO_SERVER));
         CHANNEL.registerMessage(nextId++, SummonLockerPacket.class, SummonLockerPacket::encode, SummonLockerPacket::decode,
                 SummonLockerPacket::handle, Optional.of(NetworkDirection.PLAY_TO_SERVER));
     }
@@ -62,6 +66,11 @@ public final class RWBYMNetwork {
 
     public static void syncMaiden(ServerPlayer player) {
         player.getCapability(RWBYMCapabilities.MAIDEN).ifPresent(cap -> toPlayer(player, new MaidenSyncPacket(cap.serialize())));
+    }
+
+    /** Turns the player's view by a shot's recoil. */
+    public static void sendCameraRecoil(ServerPlayer player, float pitch, float yaw) {
+        toPlayer(player, new CameraRecoilPacket(pitch, yaw));
     }
 
     public static void syncSemblance(ServerPlayer player) {

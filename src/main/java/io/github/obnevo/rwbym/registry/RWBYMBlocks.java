@@ -6,6 +6,7 @@ import io.github.obnevo.rwbym.block.GrimmFluidBlock;
 import io.github.obnevo.rwbym.block.HardlightFenceBlock;
 import io.github.obnevo.rwbym.block.RWBYMDustOreBlock;
 import io.github.obnevo.rwbym.block.RelayTowerBlock;
+import io.github.obnevo.rwbym.block.ToolkitBlock;
 import io.github.obnevo.rwbym.fluid.GrimmFluid;
 
 import java.util.LinkedHashMap;
@@ -40,6 +41,7 @@ public final class RWBYMBlocks {
         block("relaytower", () -> new RelayTowerBlock(BlockBehaviour.Properties.m_284310_().m_60978_(5.0F)));
         block("hardlightfence", () -> new HardlightFenceBlock(BlockBehaviour.Properties.m_284310_().m_60978_(2.0F)));
         block("dustore", () -> new RWBYMDustOreBlock(BlockBehaviour.Properties.m_284310_().m_60978_(3.0F)));
+        block("toolkit", () -> new ToolkitBlock(BlockBehaviour.Properties.m_284310_().m_60978_(2.5F)));
         block(GRIMM_FLUID, () -> new GrimmFluidBlock(GrimmFluid.SOURCE, BlockBehaviour.Properties.m_284310_()));
     }
 

@@ -4,6 +4,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Supplier;
 
+import io.github.obnevo.rwbym.item.DaedalusItem;
 import io.github.obnevo.rwbym.item.RWBYMArmorItem;
 import io.github.obnevo.rwbym.item.RWBYMScrollItem;
 
@@ -51,6 +52,13 @@ public final class RWBYMItems {
         }
         for (String gun : new String[] {"cocogun", "wfp", "whitefangrifle"}) {
             simple(gun, () -> new Item(new Item.Properties().m_41487_(1)));
+        }
+        simple("daedalus", () -> new DaedalusItem(new Item.Properties().m_41503_(500)));
+        // Daedalus ammunition, matched by path, and the scrap that repairs it.
+        for (String ammo : new String[] {"chatmag", "chatfiremag", "chatgravmag", "chatelectricmag", "crmag", "crfiremag",
+                "crgravmag", "crelectricmag", "gammag", "gamgravmag", "gamicemag", "gamfiremag", "ammmo",
+                "bolt", "boltfire", "boltgrav", "boltice", "boltlight", "boltwind", "scrap"}) {
+            simple(ammo, () -> new Item(new Item.Properties()));
         }
         simple("motorcycle", () -> new Item(new Item.Properties().m_41487_(1)));
         simple("armaswordsummon", () -> new Item(new Item.Properties().m_41487_(1)));

@@ -1,6 +1,7 @@
 package io.github.obnevo.rwbym.registry;
 
 import io.github.obnevo.rwbym.menu.CrusherMenu;
+import io.github.obnevo.rwbym.menu.DaedalusCustomizeMenu;
 import io.github.obnevo.rwbym.menu.RWBYMMerchantMenu;
 
 import net.minecraft.world.inventory.MenuType;
@@ -18,6 +19,9 @@ public final class RWBYMMenuTypes {
 
     public static final RegistryObject<MenuType<CrusherMenu>> CRUSHER = MENU_TYPES.register("crusher",
             () -> IForgeMenuType.create((id, inventory, data) -> new CrusherMenu(id, inventory)));
+
+    public static final RegistryObject<MenuType<DaedalusCustomizeMenu>> DAEDALUS_CUSTOMIZE = MENU_TYPES.register("daedalus_customize",
+            () -> IForgeMenuType.create((id, inventory, data) -> new DaedalusCustomizeMenu(id, inventory)));
 
     /** The client's copy is built from the merchant's entity id, which the server writes when it opens the menu. */
     public static final RegistryObject<MenuType<RWBYMMerchantMenu>> MERCHANT = MENU_TYPES.register("merchant",

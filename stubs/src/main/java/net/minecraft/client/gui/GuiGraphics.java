@@ -35,6 +35,10 @@ public class GuiGraphics {
         return m_280056_(font, text.text(), x, y, color, shadow);
     }
 
+    public void m_280137_(Font font, String text, int centerX, int y, int color) {
+        m_280056_(font, text, centerX - font.m_92895_(text) / 2, y, color, true);
+    }
+
     public void m_280653_(Font font, Component text, int centerX, int y, int color) {
         m_280614_(font, text, centerX - font.m_92852_(text) / 2, y, color, true);
     }

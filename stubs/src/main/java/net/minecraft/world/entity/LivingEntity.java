@@ -35,6 +35,10 @@ public abstract class LivingEntity extends Entity {
     private final Map<MobEffect, MobEffectInstance> activeEffects = new LinkedHashMap<>();
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
     private LivingEntity lastHurtByMob;
+    private final Map<EquipmentSlot, ItemStack> lastEquipment = new EnumMap<>(EquipmentSlot.class);
+    private ItemStack useItem = ItemStack.f_41583_;
+    private int useItemRemaining;
+    private InteractionHand usedHand = InteractionHand.MAIN_HAND;
     protected int f_20891_;
     public int f_19802_;
     private float lastHurt;
@@ -232,12 +236,85 @@ public abstract class LivingEntity extends Entity {
         return armor;
     }
 
+    public int m_21230_() {
+        return m_21051_(Attributes.f_22284_) == null ? 0 : (int) Math.floor(m_21133_(Attributes.f_22284_));
+    }
+
+    public void m_21190_(InteractionHand hand) {
+    }
+
+    // Using items
+
+    public void m_6672_(InteractionHand hand) {
+        ItemStack stack = m_21120_(hand);
+        if (stack.m_41619_() || m_6117_()) return;
+        useItem = stack;
+        useItemRemaining = stack.m_41779_();
+        usedHand = hand;
+    }
+
+    public boolean m_6117_() {
+        return !useItem.m_41619_();
+    }
+
+    public ItemStack m_21211_() {
+        return useItem;
+    }
+
+    public int m_21212_() {
+        return useItemRemaining;
+    }
+
+    public InteractionHand m_7655_() {
+        return usedHand;
+    }
+
+    public void m_5810_() {
+        if (!useItem.m_41619_()) useItem.m_41720_().m_5551_(useItem, m_9236_(), this, useItemRemaining);
+        m_21253_();
+    }
+
+    public void m_21253_() {
+        useItem = ItemStack.f_41583_;
+        useItemRemaining = 0;
+    }
+
+    // Equipment attributes, as vanilla's detectEquipmentUpdates: a changed stack's modifiers replace the old ones.
+    private void updateEquipmentAttributes() {
+        for (EquipmentSlot slot : EquipmentSlot.values()) {
+            ItemStack now = m_6844_(slot);
+            ItemStack before = lastEquipment.getOrDefault(slot, ItemStack.f_41583_);
+            if (ItemStack.m_41728_(now, before)) continue;
+            before.m_41638_(slot).forEach((attribute, modifier) -> {
+                AttributeInstance instance = m_21051_(attribute);
+                if (instance != null) instance.m_22130_(modifier);
+            });
+            now.m_41638_(slot).forEach((attribute, modifier) -> {
+                AttributeInstance instance = m_21051_(attribute);
+                if (instance != null) {
+                    instance.m_22130_(modifier);
+                    instance.m_22125_(modifier);
+                }
+            });
+            lastEquipment.put(slot, now.m_41777_());
+        }
+    }
+
     // Ticking
 
     @Override
     public void m_8119_() {
         super.m_8119_();
         if (f_19802_ > 0) f_19802_--;
+        updateEquipmentAttributes();
+        if (m_6117_()) {
+            if (m_21120_(usedHand) != useItem) {
+                m_21253_();
+            } else {
+                useItem.m_41720_().m_5929_(m_9236_(), this, useItem, useItemRemaining);
+                if (--useItemRemaining <= 0) m_21253_();
+            }
+        }
         if (!m_9236_().f_46443_) {
             for (MobEffectInstance instance : new ArrayList<>(activeEffects.values())) {
                 if (!instance.m_19552_(this, null)) activeEffects.remove(instance.m_19544_());

@@ -42,6 +42,13 @@ public abstract class AbstractContainerMenu {
                 && player.m_20275_(pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5) <= 64.0, true);
     }
 
+    protected void m_150411_(Player player, Container container) {
+        for (int i = 0; i < container.m_6643_(); i++) {
+            ItemStack stack = container.m_8016_(i);
+            if (!stack.m_41619_()) player.m_150109_().m_150079_(stack);
+        }
+    }
+
     protected Slot m_38897_(Slot slot) {
         f_38839_.add(slot);
         return slot;

@@ -26,6 +26,13 @@ public interface ContainerLevelAccess {
 
     <T> Optional<T> m_6721_(BiFunction<Level, BlockPos, T> function);
 
+    default void m_39292_(java.util.function.BiConsumer<Level, BlockPos> action) {
+        m_6721_((level, pos) -> {
+            action.accept(level, pos);
+            return Optional.empty();
+        });
+    }
+
     default <T> T m_39299_(BiFunction<Level, BlockPos, T> function, T defaultValue) {
         return m_6721_(function).orElse(defaultValue);
     }

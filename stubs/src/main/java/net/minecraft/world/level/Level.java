@@ -12,6 +12,7 @@ import java.util.function.Predicate;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
@@ -51,6 +52,7 @@ public abstract class Level implements LevelAccessor {
         NONE, BLOCK, MOB, TNT
     }
 
+    private static final RegistryAccess SHARED_REGISTRIES = new RegistryAccess();
     public final boolean f_46443_;
     public final RandomSource f_46441_ = RandomSource.m_216327_();
     public final List<Sound> sounds = new ArrayList<>();
@@ -79,6 +81,10 @@ public abstract class Level implements LevelAccessor {
     }
 
     public abstract MinecraftServer m_7654_();
+
+    public RegistryAccess m_9598_() {
+        return SHARED_REGISTRIES;
+    }
 
     public DamageSources m_269111_() {
         return damageSources;

@@ -51,6 +51,10 @@ public abstract class Screen {
         for (Renderable r : renderables) r.m_88315_(graphics, mouseX, mouseY, partialTick);
     }
 
+    public boolean m_6375_(double mouseX, double mouseY, int button) {
+        return false;
+    }
+
     public boolean m_7043_() {
         return true;
     }

@@ -10,12 +10,14 @@ import com.mojang.authlib.GameProfile;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.item.ItemCooldowns;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
@@ -25,6 +27,7 @@ public abstract class Player extends LivingEntity {
     private final GameProfile gameProfile;
     private final Inventory inventory = new Inventory(this);
     private final Abilities abilities = new Abilities();
+    private final ItemCooldowns cooldowns = new ItemCooldowns();
     public AbstractContainerMenu f_36096_;
     public final List<Component> messages = new ArrayList<>();
 
@@ -49,6 +52,19 @@ public abstract class Player extends LivingEntity {
 
     public Abilities m_150110_() {
         return abilities;
+    }
+
+    public ItemCooldowns m_36335_() {
+        return cooldowns;
+    }
+
+    /** A melee hit as vanilla deals it: the attack damage attribute, then the held item's hurtEnemy. */
+    public void m_5706_(Entity target) {
+        float damage = (float) m_21133_(Attributes.f_22281_);
+        ItemStack weapon = m_21205_();
+        if (target.m_6469_(m_269291_().m_269075_(this), damage) && target instanceof LivingEntity living) {
+            weapon.m_41640_(living, this);
+        }
     }
 
     public boolean m_7578_() {
@@ -109,6 +125,10 @@ public abstract class Player extends LivingEntity {
     public void m_8119_() {
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, this));
         super.m_8119_();
+        cooldowns.m_41518_();
+        for (int i = 0; i < inventory.m_6643_(); i++) {
+            inventory.m_8020_(i).m_41666_(m_9236_(), this, i, i == inventory.f_35977_);
+        }
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, this));
     }
 }

@@ -2,6 +2,7 @@
 // direction and calls onHit for what it hits.
 package net.minecraft.world.entity.projectile;
 
+import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -34,6 +35,13 @@ public abstract class Projectile extends Entity {
         m_20256_(motion);
         m_146922_((float) (Math.atan2(motion.f_82479_, motion.f_82481_) * 180.0 / Math.PI));
         m_146926_((float) (Math.atan2(motion.f_82480_, motion.m_165924_()) * 180.0 / Math.PI));
+    }
+
+    public void m_37251_(Entity shooter, float xRot, float yRot, float roll, float velocity, float inaccuracy) {
+        float f = -Mth.m_14031_(yRot * Mth.f_144830_) * Mth.m_14089_(xRot * Mth.f_144830_);
+        float f1 = -Mth.m_14031_((xRot + roll) * Mth.f_144830_);
+        float f2 = Mth.m_14089_(yRot * Mth.f_144830_) * Mth.m_14089_(xRot * Mth.f_144830_);
+        m_6686_(f, f1, f2, velocity, inaccuracy);
     }
 
     protected void m_6532_(HitResult result) {

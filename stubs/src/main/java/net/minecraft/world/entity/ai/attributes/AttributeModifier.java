@@ -3,6 +3,8 @@ package net.minecraft.world.entity.ai.attributes;
 
 import java.util.UUID;
 
+import net.minecraft.nbt.CompoundTag;
+
 public class AttributeModifier {
     private final UUID id;
     private final String name;
@@ -18,6 +20,21 @@ public class AttributeModifier {
 
     public AttributeModifier(String name, double amount, Operation operation) {
         this(UUID.randomUUID(), name, amount, operation);
+    }
+
+    public CompoundTag m_22219_() {
+        CompoundTag tag = new CompoundTag();
+        tag.m_128359_("Name", name);
+        tag.m_128347_("Amount", amount);
+        tag.m_128405_("Operation", operation.m_22235_());
+        tag.m_128362_("UUID", id);
+        return tag;
+    }
+
+    public static AttributeModifier m_22212_(CompoundTag tag) {
+        if (!tag.m_128403_("UUID")) return null;
+        return new AttributeModifier(tag.m_128342_("UUID"), tag.m_128461_("Name"), tag.m_128459_("Amount"),
+                Operation.m_22236_(tag.m_128451_("Operation")));
     }
 
     public UUID m_22209_() {

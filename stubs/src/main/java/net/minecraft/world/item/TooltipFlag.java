@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's TooltipFlag (1.20.1, SRG names).
+package net.minecraft.world.item;
+
+public interface TooltipFlag {
+    TooltipFlag f_256752_ = () -> false;
+
+    boolean m_7050_();
+}
