@@ -3,6 +3,7 @@ package net.minecraft.world.damagesource;
 
 import net.minecraft.core.Holder;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.Entity;
 
 public class DamageSource {
@@ -46,6 +47,10 @@ public class DamageSource {
 
     public boolean m_276093_(ResourceKey<DamageType> key) {
         return type.m_203543_().map(k -> k == key).orElse(false);
+    }
+
+    public boolean m_269533_(TagKey<DamageType> tag) {
+        return type.m_203543_().map(key -> tag.contains(key.m_135782_())).orElse(false);
     }
 
     @Override

@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's LivingEntity (1.20.1, SRG names): only what this mod calls or overrides. Keeps
-// attributes, health, effects and equipment; damage (with vanilla's ten ticks of invulnerability after a hit) fires
+// attributes, health, effects and equipment; damage (with vanilla's ten ticks of invulnerability after a hit, unless the damage type
+// bypasses it) fires
 // LivingHurtEvent, lowers health and at zero fires LivingDeathEvent; effects tick each tick before aiStep.
 package net.minecraft.world.entity;
 
@@ -10,7 +11,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffect;
@@ -29,6 +34,8 @@ import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 
 public abstract class LivingEntity extends Entity {
+    private static final TagKey<DamageType> BYPASSES_COOLDOWN =
+            TagKey.m_203882_(Registries.f_268580_, new ResourceLocation("bypasses_cooldown"));
     private final AttributeMap attributes;
     private float health;
     private boolean dead;
@@ -102,7 +109,7 @@ public abstract class LivingEntity extends Entity {
         if (m_9236_().f_46443_ || m_21224_() || m_6673_(source)) return false;
         // As vanilla: for ten ticks after a hit, only the part of a hit above the last one counts.
         float dealt = amount;
-        if (f_19802_ > 10) {
+        if (f_19802_ > 10 && !source.m_269533_(BYPASSES_COOLDOWN)) {
             if (amount <= lastHurt) return false;
             dealt = amount - lastHurt;
         } else {
