@@ -4,6 +4,7 @@ import io.github.obnevo.rwbym.fluid.GrimmFluid;
 import io.github.obnevo.rwbym.network.RWBYMNetwork;
 import io.github.obnevo.rwbym.registry.RWBYMBlockEntities;
 import io.github.obnevo.rwbym.registry.RWBYMBlocks;
+import io.github.obnevo.rwbym.registry.RWBYMEnchantments;
 import io.github.obnevo.rwbym.registry.RWBYMEntityTypes;
 import io.github.obnevo.rwbym.registry.RWBYMItems;
 import io.github.obnevo.rwbym.registry.RWBYMLootConditions;
@@ -42,6 +43,7 @@ public class RWBYM {
         RWBYMEntityTypes.ENTITY_TYPES.register(modBus);
         RWBYMMenuTypes.MENU_TYPES.register(modBus);
         RWBYMRecipeSerializers.RECIPE_SERIALIZERS.register(modBus);
+        RWBYMEnchantments.ENCHANTMENTS.register(modBus);
         RWBYMNetwork.register();
     }
 }

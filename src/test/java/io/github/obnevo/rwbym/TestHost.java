@@ -51,6 +51,19 @@ public final class TestHost {
         }
     }
 
+    /** Puts the player back at the origin, in survival, healthy, empty-handed and doing nothing. */
+    public static ServerPlayer resetPlayer() {
+        ServerPlayer player = player();
+        player.m_7678_(0, 0, 0, 0, 0);
+        player.m_150109_().m_6211_();
+        player.m_150110_().f_35937_ = false;
+        player.m_20260_(false);
+        player.m_21253_();
+        player.m_36321_();
+        player.m_21153_(player.m_21233_());
+        return player;
+    }
+
     public static void tick(int times) {
         for (int i = 0; i < times; i++) server().tick();
     }

@@ -65,6 +65,7 @@ public class Minecraft {
         if (f_91074_ == null || !f_91074_.m_20148_().equals(player.m_20148_())) return;
         LocalPlayer old = f_91074_;
         old.m_146870_();
+        f_91073_.removeEntity(old);
         if (f_91073_.m_46472_() != player.m_9236_().m_46472_()) f_91073_ = new ClientLevel(player.m_9236_().m_46472_());
         f_91074_ = copyOf(player);
         MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.Clone(old, f_91074_));

@@ -48,6 +48,22 @@ public class BlockPos extends Vec3i {
         return m_5484_(direction, 1);
     }
 
+    public BlockPos m_122012_() {
+        return m_121945_(Direction.NORTH);
+    }
+
+    public BlockPos m_122019_() {
+        return m_121945_(Direction.SOUTH);
+    }
+
+    public BlockPos m_122029_() {
+        return m_121945_(Direction.EAST);
+    }
+
+    public BlockPos m_122024_() {
+        return m_121945_(Direction.WEST);
+    }
+
     public BlockPos m_7494_() {
         return m_7918_(0, 1, 0);
     }

@@ -2,6 +2,8 @@ package io.github.obnevo.rwbym.client;
 
 import io.github.obnevo.rwbym.capability.RWBYMCapabilities;
 import io.github.obnevo.rwbym.client.screen.NetworkNodeScreen;
+import io.github.obnevo.rwbym.item.RWBYMLimbItem;
+import io.github.obnevo.rwbym.network.AppearanceSyncPacket;
 import io.github.obnevo.rwbym.network.AuraSyncPacket;
 import io.github.obnevo.rwbym.network.CameraRecoilPacket;
 import io.github.obnevo.rwbym.network.LienSyncPacket;
@@ -11,6 +13,7 @@ import io.github.obnevo.rwbym.network.SemblanceSyncPacket;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.world.entity.Entity;
 
 /** Client ends of the server's packets; reached only through DistExecutor. */
 public final class RWBYMClientPacketHandlers {
@@ -37,6 +40,13 @@ public final class RWBYMClientPacketHandlers {
         if (player == null) return;
         player.m_146926_(player.m_146909_() + msg.pitch());
         player.m_146922_(player.m_146908_() + msg.yaw());
+    }
+
+    /** Puts the entity's appearance data on the client's copy of that entity, by its id. */
+    public static void handleAppearance(AppearanceSyncPacket msg) {
+        Minecraft minecraft = Minecraft.m_91087_();
+        Entity entity = minecraft.f_91073_ == null ? null : minecraft.f_91073_.m_6815_(msg.entityId());
+        if (entity != null) entity.getPersistentData().m_128365_(RWBYMLimbItem.DATA_KEY, msg.data());
     }
 
     public static void openNodeScreen(OpenNodeScreenPacket msg) {

@@ -2,10 +2,14 @@ package io.github.obnevo.rwbym.network;
 
 import io.github.obnevo.rwbym.capability.RWBYMCapabilities;
 
+import io.github.obnevo.rwbym.item.RWBYMLimbItem;
+
 import java.util.Optional;
 
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraftforge.network.NetworkDirection;
 import net.minecraftforge.network.NetworkRegistry;
 import net.minecraftforge.network.PacketDistributor;
@@ -48,6 +52,16 @@ public final class RWBYMNetwork {
                 CameraRecoilPacket::handle, Optional.of(NetworkDirection.PLAY_TO_CLIENT));
         CHANNEL.registerMessage(nextId++, DaedalusAltModeTogglePacket.class, DaedalusAltModeTogglePacket::encode,
                 DaedalusAltModeTogglePacket::decode, DaedalusAltModeTogglePacket::handle, Optional.of(NetworkDirection.PLAY_TO_SERVER));
+        CHANNEL.registerMessage(nextId++, AppearanceSyncPacket.class, AppearanceSyncPacket::encode, AppearanceSyncPacket::decode,
+                AppearanceSyncPacket::handle, Optional.of(NetworkDirection.PLAY_TO_CLIENT));
+        CHANNEL.registerMessage(nextId++, BoardJumpInputPacket.class, BoardJumpInputPacket::encode, BoardJumpInputPacket::decode,
+                BoardJumpInputPacket::handle, Optional.of(NetworkDirection.PLAY_TO_SERVER));
+        CHANNEL.registerMessage(nextId++, SwordSwingPacket.class, SwordSwingPacket::encode, SwordSwingPacket::decode,
+                SwordSwingPacket::handle, Optional.of(NetworkDirection.PLAY_TO_SERVER));
+        CHANNEL.registerMessage(nextId++, WeaponSwingMorphPacket.class, WeaponSwingMorphPacket::encode, WeaponSwingMorphPacket::decode,
+                WeaponSwingMorphPacket::handle, Optional.of(NetworkDirection.PLAY_TO_SERVER));
+        CHANNEL.registerMessage(nextId++, Pickup52AirPunchPacket.class, Pickup52AirPunchPacket::encode, Pickup52AirPunchPacket::decode,
+                Pickup52AirPunchPacket::handle, Optional.of(NetworkDirection.PLAY_TO_SERVER));
         CHANNEL.registerMessage(nextId++, SummonLockerPacket.class, SummonLockerPacket::encode, SummonLockerPacket::decode,
                 SummonLockerPacket::handle, Optional.of(NetworkDirection.PLAY_TO_SERVER));
     }
@@ -71,6 +85,15 @@ public final class RWBYMNetwork {
     /** Turns the player's view by a shot's recoil. */
     public static void sendCameraRecoil(ServerPlayer player, float pitch, float yaw) {
         toPlayer(player, new CameraRecoilPacket(pitch, yaw));
+    }
+
+    /** Sends an entity's appearance data to the client, where its copy of the entity takes it. */
+    public static void syncAppearance(LivingEntity entity) {
+        CompoundTag data = entity.getPersistentData().m_128469_(RWBYMLimbItem.DATA_KEY).m_6426_();
+        AppearanceSyncPacket packet = new AppearanceSyncPacket(entity.m_19879_(), data);
+        for (ServerPlayer player : entity.m_9236_().m_7654_().m_6846_().m_11314_()) {
+            toPlayer(player, packet);
+        }
     }
 
     public static void syncSemblance(ServerPlayer player) {

@@ -4,7 +4,16 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Supplier;
 
+import io.github.obnevo.rwbym.item.BasicGunItem;
+import io.github.obnevo.rwbym.item.BasicWeaponItem;
 import io.github.obnevo.rwbym.item.DaedalusItem;
+import io.github.obnevo.rwbym.item.RWBYMContainerItem;
+import io.github.obnevo.rwbym.item.RWBYMFishingWeaponItem;
+import io.github.obnevo.rwbym.item.RWBYMGliderItem;
+import io.github.obnevo.rwbym.item.RWBYMLimbItem;
+import io.github.obnevo.rwbym.item.RWBYMWeaponItem;
+import io.github.obnevo.rwbym.item.Rwbym52PickupItem;
+import io.github.obnevo.rwbym.item.StaffOfCreationItem;
 import io.github.obnevo.rwbym.item.RWBYMArmorItem;
 import io.github.obnevo.rwbym.item.RWBYMScrollItem;
 
@@ -27,6 +36,9 @@ public final class RWBYMItems {
     public static final DeferredRegister<Item> ITEMS = DeferredRegister.create(ForgeRegistries.ITEMS, "rwbym");
 
     public static final Map<String, RegistryObject<Item>> SIMPLE_ITEMS = new LinkedHashMap<>();
+
+    /** Limb items by name, with the appearance slot each fills; a "clear" item empties its slot. */
+    private static final Map<String, String> LIMB_SLOTS = new LinkedHashMap<>(Map.of("roboticarm", "Arm", "cleararm", "Arm"));
 
     static {
         for (String coin : new String[] {"lien1", "lien5", "lien10", "lien20", "lien50", "lien100", "lien500", "lienwallet"}) {
@@ -51,7 +63,7 @@ public final class RWBYMItems {
             armor(set + "_legs", ArmorItem.Type.LEGGINGS);
         }
         for (String gun : new String[] {"cocogun", "wfp", "whitefangrifle"}) {
-            simple(gun, () -> new Item(new Item.Properties().m_41487_(1)));
+            simple(gun, () -> new BasicGunItem(new Item.Properties().m_41487_(1)));
         }
         simple("daedalus", () -> new DaedalusItem(new Item.Properties().m_41503_(500)));
         // Daedalus ammunition, matched by path, and the scrap that repairs it.
@@ -59,6 +71,26 @@ public final class RWBYMItems {
                 "crgravmag", "crelectricmag", "gammag", "gamgravmag", "gamicemag", "gamfiremag", "ammmo",
                 "bolt", "boltfire", "boltgrav", "boltice", "boltlight", "boltwind", "scrap"}) {
             simple(ammo, () -> new Item(new Item.Properties()));
+        }
+        simple("basicweapon", () -> new BasicWeaponItem(new Item.Properties().m_41503_(250), 4.0, -2.4));
+        simple("fishingweapon", () -> new RWBYMFishingWeaponItem(new Item.Properties().m_41503_(250)));
+        simple("kineticboard", () -> new RWBYMWeaponItem(new Item.Properties().m_41487_(1), true, false, null));
+        simple("destructionsword", () -> new RWBYMWeaponItem(new Item.Properties().m_41487_(1), false, true, null));
+        simple("morphweapon", () -> new RWBYMWeaponItem(new Item.Properties().m_41487_(1), false, false, "morphweapon_alt"));
+        simple("morphweapon_alt", () -> new RWBYMWeaponItem(new Item.Properties().m_41487_(1), false, false, "morphweapon"));
+        simple("glider", () -> new RWBYMGliderItem(new Item.Properties().m_41487_(1)));
+        simple("gliderdeployed", () -> new Item(new Item.Properties().m_41487_(1)));
+        simple("winddustcrystal", () -> new Item(new Item.Properties().m_41503_(100)));
+        simple("52pickup", () -> new Rwbym52PickupItem(new Item.Properties().m_41487_(1)));
+        simple("entitycard", () -> new Item(new Item.Properties()));
+        simple("staffofcreation", () -> new StaffOfCreationItem(new Item.Properties().m_41487_(1)));
+        armor("crownofchoice", ArmorItem.Type.HELMET);
+        LIMB_SLOTS.forEach((name, slot) -> simple(name, () -> new RWBYMLimbItem(name, slot, new Item.Properties())));
+        simple("partspouch", () -> new RWBYMContainerItem(9, "rwbym:scrap", new Item.Properties()));
+        simple("dustpouch", () -> new RWBYMContainerItem(9, "rwbym:dust,rwbym:firedust,rwbym:icedust,rwbym:waterdust,"
+                + "rwbym:winddust,rwbym:gravitydust,rwbym:lightdust", new Item.Properties()));
+        for (String reward : new String[] {"cr2", "gam1", "em1", "cro1"}) {
+            simple(reward, () -> new Item(new Item.Properties().m_41487_(1)));
         }
         simple("motorcycle", () -> new Item(new Item.Properties().m_41487_(1)));
         simple("armaswordsummon", () -> new Item(new Item.Properties().m_41487_(1)));
@@ -70,6 +102,11 @@ public final class RWBYMItems {
         for (String model : new String[] {"locker_closed", "locker_open", "locker_flying"}) {
             simple(model, () -> new Item(new Item.Properties()));
         }
+    }
+
+    /** The limb slot of the limb item of that name, or null. */
+    public static String limbSlotFor(String name) {
+        return LIMB_SLOTS.get(name);
     }
 
     private static void armor(String name, ArmorItem.Type type) {

@@ -60,10 +60,8 @@ class BlocksTest {
     @BeforeEach
     void setUp() {
         TestHost.clearEntities();
-        player = TestHost.player();
+        player = TestHost.resetPlayer();
         level = TestHost.level();
-        player.m_150109_().m_6211_();
-        player.m_150110_().f_35937_ = false;
     }
 
     private static ItemStack item(String name, int count) {

@@ -43,9 +43,7 @@ class EntitiesTest {
     @BeforeEach
     void setUp() {
         TestHost.clearEntities();
-        player = TestHost.player();
-        player.m_6034_(0, 0, 0);
-        player.m_21153_(player.m_21233_());
+        player = TestHost.resetPlayer();
     }
 
     @Test

@@ -33,8 +33,7 @@ class SummonsAndCompanionsTest {
     @BeforeEach
     void setUp() {
         TestHost.clearEntities();
-        player = TestHost.player();
-        player.m_6034_(0, 0, 0);
+        player = TestHost.resetPlayer();
     }
 
     @Test

@@ -47,13 +47,8 @@ class DaedalusTest {
     @BeforeEach
     void setUp() {
         TestHost.clearEntities();
-        player = TestHost.player();
+        player = TestHost.resetPlayer();
         level = TestHost.level();
-        player.m_6034_(0, 0, 0);
-        player.m_150109_().m_6211_();
-        player.m_150110_().f_35937_ = false;
-        player.m_20260_(false);
-        player.m_21253_();
         TestHost.tick(20);
     }
 

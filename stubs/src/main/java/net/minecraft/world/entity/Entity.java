@@ -57,6 +57,7 @@ public abstract class Entity implements ICapabilityProvider {
     public int f_19797_;
     public boolean f_19862_;
     public boolean f_19850_;
+    public boolean f_19864_;
     private float maxUpStep;
     private int ticksFrozen;
     private final List<Entity> passengers = new ArrayList<>();
@@ -190,6 +191,10 @@ public abstract class Entity implements ICapabilityProvider {
 
     public void m_20260_(boolean down) {
         this.shiftKeyDown = down;
+    }
+
+    public void m_6027_(double x, double y, double z) {
+        m_7678_(x, y, z, yRot, xRot);
     }
 
     public void m_6021_(double x, double y, double z) {

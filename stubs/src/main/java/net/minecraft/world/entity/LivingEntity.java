@@ -46,6 +46,7 @@ public abstract class LivingEntity extends Entity {
     private ItemStack useItem = ItemStack.f_41583_;
     private int useItemRemaining;
     private InteractionHand usedHand = InteractionHand.MAIN_HAND;
+    private boolean fallFlying;
     protected int f_20891_;
     public int f_19802_;
     private float lastHurt;
@@ -248,6 +249,17 @@ public abstract class LivingEntity extends Entity {
     }
 
     public void m_21190_(InteractionHand hand) {
+    }
+
+    public void m_21166_(EquipmentSlot slot) {
+    }
+
+    public boolean m_21255_() {
+        return fallFlying;
+    }
+
+    protected void setFallFlying(boolean fallFlying) {
+        this.fallFlying = fallFlying;
     }
 
     // Using items

@@ -8,6 +8,7 @@ import net.minecraftforge.network.IContainerFactory;
 
 public class MenuType<T extends AbstractContainerMenu> {
     public static final MenuType<ChestMenu> f_39957_ = new MenuType<>((id, inventory, data) -> ChestMenu.m_39234_(id, inventory));
+    public static final MenuType<ChestMenu> f_39962_ = new MenuType<>(null);
     public static final MenuType<ChestMenu> f_39959_ = new MenuType<>(null);
     public static final MenuType<MerchantMenu> f_39970_ = new MenuType<>((id, inventory, data) -> new MerchantMenu(id, inventory));
 

@@ -66,6 +66,10 @@ public class Slot {
         m_6654_();
     }
 
+    public int m_150661_() {
+        return f_40219_;
+    }
+
     public int getSlotIndex() {
         return f_40219_;
     }

@@ -99,6 +99,14 @@ public class Item implements ItemLike {
         return InteractionResult.PASS;
     }
 
+    public boolean hasCraftingRemainingItem(ItemStack stack) {
+        return false;
+    }
+
+    public ItemStack getCraftingRemainingItem(ItemStack stack) {
+        return ItemStack.f_41583_;
+    }
+
     public int getBurnTime(ItemStack stack, RecipeType<?> type) {
         return -1;
     }

@@ -33,6 +33,8 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.entity.EntityTypeTest;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 
 public abstract class Level implements LevelAccessor {
     public static final ResourceKey<Level> f_46428_ = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("overworld"));
@@ -215,6 +217,19 @@ public abstract class Level implements LevelAccessor {
         return pos.m_123342_() >= m_6924_(Heightmap.Types.WORLD_SURFACE, pos.m_123341_(), pos.m_123343_());
     }
 
+    /** The first non-air block along the ray, stepping a tenth of a block at a time; a miss when there is none. */
+    public BlockHitResult m_45547_(ClipContext context) {
+        Vec3 from = context.m_45702_();
+        Vec3 delta = context.m_45693_().m_82546_(from);
+        int steps = Math.max(1, (int) Math.ceil(delta.m_82553_() * 10));
+        for (int i = 0; i <= steps; i++) {
+            Vec3 point = from.m_82549_(delta.m_82490_((double) i / steps));
+            BlockPos pos = BlockPos.m_274446_(point);
+            if (m_8055_(pos).m_280296_()) return new BlockHitResult(point, Direction.UP, pos, false);
+        }
+        return BlockHitResult.m_82426_(context.m_45693_(), Direction.UP, BlockPos.m_274446_(context.m_45693_()));
+    }
+
     public boolean m_45756_(Entity entity, AABB box) {
         for (BlockPos pos : blocks.keySet()) {
             if (new AABB(pos).m_82381_(box)) return false;
@@ -274,7 +289,7 @@ public abstract class Level implements LevelAccessor {
     }
 
     public Entity m_6815_(int id) {
-        for (Entity e : entities) if (e.m_19879_() == id) return e;
+        for (Entity e : entities) if (e.m_19879_() == id && !e.m_213877_()) return e;
         return null;
     }
 

@@ -91,7 +91,9 @@ public class CrusherBlockEntity extends BlockEntity implements Container, MenuPr
                 return;
             }
             crusher.burn = crusher.maxBurn = burnTime;
-            fuel.m_41774_(1);
+            // As a furnace does, a fuel that leaves an item behind is replaced by it.
+            if (fuel.m_41720_().hasCraftingRemainingItem(fuel)) crusher.items.set(FUEL, fuel.m_41720_().getCraftingRemainingItem(fuel));
+            else fuel.m_41774_(1);
         }
         if (++crusher.cook >= CRUSH_TICKS) {
             crusher.cook = 0;

@@ -54,6 +54,14 @@ public abstract class Player extends LivingEntity {
         return abilities;
     }
 
+    public void m_36320_() {
+        setFallFlying(true);
+    }
+
+    public void m_36321_() {
+        setFallFlying(false);
+    }
+
     public ItemCooldowns m_36335_() {
         return cooldowns;
     }
