@@ -9,6 +9,7 @@ import io.github.obnevo.rwbym.network.CameraRecoilPacket;
 import io.github.obnevo.rwbym.network.LienSyncPacket;
 import io.github.obnevo.rwbym.network.MaidenSyncPacket;
 import io.github.obnevo.rwbym.network.OpenNodeScreenPacket;
+import io.github.obnevo.rwbym.network.OpenScrollScreenPacket;
 import io.github.obnevo.rwbym.network.SemblanceSyncPacket;
 
 import net.minecraft.client.Minecraft;
@@ -47,6 +48,11 @@ public final class RWBYMClientPacketHandlers {
         Minecraft minecraft = Minecraft.m_91087_();
         Entity entity = minecraft.f_91073_ == null ? null : minecraft.f_91073_.m_6815_(msg.entityId());
         if (entity != null) entity.getPersistentData().m_128365_(RWBYMLimbItem.DATA_KEY, msg.data());
+    }
+
+    /** The radar's waypoint follows the accepted job of the list. */
+    public static void handleScrollScreen(OpenScrollScreenPacket msg) {
+        RWBYMRadarOverlay.updateJobs(msg.jobs());
     }
 
     public static void openNodeScreen(OpenNodeScreenPacket msg) {

@@ -3,6 +3,7 @@ package io.github.obnevo.rwbym.network;
 import io.github.obnevo.rwbym.capability.RWBYMCapabilities;
 
 import io.github.obnevo.rwbym.item.RWBYMLimbItem;
+import io.github.obnevo.rwbym.job.RWBYMJobData;
 
 import java.util.Optional;
 
@@ -62,6 +63,16 @@ public final class RWBYMNetwork {
                 WeaponSwingMorphPacket::handle, Optional.of(NetworkDirection.PLAY_TO_SERVER));
         CHANNEL.registerMessage(nextId++, Pickup52AirPunchPacket.class, Pickup52AirPunchPacket::encode, Pickup52AirPunchPacket::decode,
                 Pickup52AirPunchPacket::handle, Optional.of(NetworkDirection.PLAY_TO_SERVER));
+        CHANNEL.registerMessage(nextId++, OpenScrollScreenPacket.class, OpenScrollScreenPacket::encode, OpenScrollScreenPacket::decode,
+                OpenScrollScreenPacket::handle, Optional.of(NetworkDirection.PLAY_TO_CLIENT));
+        CHANNEL.registerMessage(nextId++, JobActionPacket.class, JobActionPacket::encode, JobActionPacket::decode,
+                JobActionPacket::handle, Optional.of(NetworkDirection.PLAY_TO_SERVER));
+        CHANNEL.registerMessage(nextId++, ScrollBankActionPacket.class, ScrollBankActionPacket::encode, ScrollBankActionPacket::decode,
+                ScrollBankActionPacket::handle, Optional.of(NetworkDirection.PLAY_TO_SERVER));
+        CHANNEL.registerMessage(nextId++, ScrollMapActionPacket.class, ScrollMapActionPacket::encode, ScrollMapActionPacket::decode,
+                ScrollMapActionPacket::handle, Optional.of(NetworkDirection.PLAY_TO_SERVER));
+        CHANNEL.registerMessage(nextId++, ScrollAuraProtectionTogglePacket.class, ScrollAuraProtectionTogglePacket::encode,
+                ScrollAuraProtectionTogglePacket::decode, ScrollAuraProtectionTogglePacket::handle, Optional.of(NetworkDirection.PLAY_TO_SERVER));
         CHANNEL.registerMessage(nextId++, SummonLockerPacket.class, SummonLockerPacket::encode, SummonLockerPacket::decode,
                 SummonLockerPacket::handle, Optional.of(NetworkDirection.PLAY_TO_SERVER));
     }
@@ -94,6 +105,11 @@ public final class RWBYMNetwork {
         for (ServerPlayer player : entity.m_9236_().m_7654_().m_6846_().m_11314_()) {
             toPlayer(player, packet);
         }
+    }
+
+    /** After each Scroll action: the player's job list, as the Scroll shows it. */
+    public static void sendOpenScrollScreen(ServerPlayer player) {
+        toPlayer(player, new OpenScrollScreenPacket(RWBYMJobData.get(player).snapshot(player)));
     }
 
     public static void syncSemblance(ServerPlayer player) {

@@ -5,6 +5,7 @@ import io.github.obnevo.rwbym.entity.BasicGrimmEntity;
 import io.github.obnevo.rwbym.entity.BlakeSummonEntity;
 import io.github.obnevo.rwbym.entity.CardArcherEntity;
 import io.github.obnevo.rwbym.entity.HuntsmanEntity;
+import io.github.obnevo.rwbym.entity.JobDeliveryEntity;
 import io.github.obnevo.rwbym.entity.LockerEntity;
 import io.github.obnevo.rwbym.entity.MotorcycleEntity;
 import io.github.obnevo.rwbym.entity.RWBYMMerchantEntity;
@@ -75,6 +76,8 @@ public final class RWBYMEntityTypes {
     public static final RegistryObject<EntityType<RWBYMProjectileEntity>> PROJECTILE = ENTITY_TYPES.register("projectile",
             () -> EntityType.Builder.<RWBYMProjectileEntity>m_20704_(RWBYMProjectileEntity::new, MobCategory.MISC).m_20699_(0.25F, 0.25F).m_20712_("projectile"));
 
+    public static final RegistryObject<EntityType<JobDeliveryEntity>> JOB_DELIVERY = ENTITY_TYPES.register("job_delivery",
+            () -> EntityType.Builder.<JobDeliveryEntity>m_20704_(JobDeliveryEntity::new, MobCategory.CREATURE).m_20699_(0.6F, 1.95F).m_20712_("job_delivery"));
     public static final RegistryObject<EntityType<ZweiEntity>> ZWEI = ENTITY_TYPES.register("zwei",
             () -> EntityType.Builder.<ZweiEntity>m_20704_(ZweiEntity::new, MobCategory.CREATURE).m_20699_(0.6F, 0.85F).m_20712_("zwei"));
     public static final RegistryObject<EntityType<SlashWaveEntity>> SLASH_WAVE = ENTITY_TYPES.register("slash_wave",
@@ -134,6 +137,7 @@ public final class RWBYMEntityTypes {
         event.put(ZWEI.get(), Wolf.m_30425_().m_22265_());
         event.put(SEER.get(), SeerEntity.createAttributes().m_22265_());
         event.put(WINTER_ARMORGEIST.get(), WinterArmorgeistEntity.createAttributes().m_22265_());
+        event.put(JOB_DELIVERY.get(), Mob.m_21552_().m_22265_());
         for (var summon : List.of(ATLAS_KNIGHT, REN_SUMMON, WINTER_BOARBATUSK, WINTER_URSA, BLAKE_SUMMON)) {
             event.put(summon.get(), Mob.m_21552_().m_22265_());
         }

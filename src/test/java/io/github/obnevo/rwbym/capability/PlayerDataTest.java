@@ -39,7 +39,8 @@ class PlayerDataTest {
     void lienBalanceIsSavedClonedAndSynced() {
         ServerPlayer player = TestHost.player();
         ILienBalance balance = cap(player, RWBYMCapabilities.LIEN_BALANCE);
-        balance.deposit(250 - balance.getBalance());
+        balance.withdraw(balance.getBalance());
+        balance.deposit(250);
         assertEquals(250, cap(reloaded(player), RWBYMCapabilities.LIEN_BALANCE).getBalance());
 
         ServerPlayer respawned = player.f_8924_.m_6846_().m_11236_(player, false);

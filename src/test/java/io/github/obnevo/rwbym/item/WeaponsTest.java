@@ -219,7 +219,8 @@ class WeaponsTest {
         assertEquals(1, level.m_45976_(FallingBlockEntity.class, around()).size());
         assertEquals(1.1, target.m_20184_().f_82480_, 0.001);
         TestHost.tick(101);
-        assertTrue(level.m_8055_(new BlockPos(1, 0, 0)).m_60795_());
+        assertTrue(level.m_8055_(new BlockPos(2, 0, 0)).m_60795_());
+        level.m_46597_(new BlockPos(1, 0, 0), Blocks.f_50016_.m_49966_());
 
         TestHost.clearEntities();
         player.m_146922_(-90.0f);

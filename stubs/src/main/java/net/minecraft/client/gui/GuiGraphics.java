@@ -1,11 +1,12 @@
-// Stand-in for Minecraft's GuiGraphics (1.20.1, SRG names): draws nothing, but keeps the text and fills it
-// is asked to draw, so what a screen or overlay shows can be read.
+// Stand-in for Minecraft's GuiGraphics (1.20.1, SRG names): draws nothing, but keeps the text, fills and
+// textures it is asked to draw, so what a screen or overlay shows can be read.
 package net.minecraft.client.gui;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.FormattedCharSequence;
 
 public class GuiGraphics {
@@ -17,6 +18,25 @@ public class GuiGraphics {
 
     public final List<Text> texts = new ArrayList<>();
     public final List<Fill> fills = new ArrayList<>();
+
+    public final List<ResourceLocation> blits = new ArrayList<>();
+    private final float[] color = {1.0F, 1.0F, 1.0F, 1.0F};
+
+    public void m_280246_(float r, float g, float b, float a) {
+        color[0] = r;
+        color[1] = g;
+        color[2] = b;
+        color[3] = a;
+    }
+
+    public void m_280163_(ResourceLocation texture, int x, int y, float u, float v, int width, int height, int texWidth, int texHeight) {
+        blits.add(texture);
+    }
+
+    public void m_280411_(ResourceLocation texture, int x, int y, int width, int height, float u, float v, int uWidth, int vHeight,
+            int texWidth, int texHeight) {
+        blits.add(texture);
+    }
 
     public void m_280509_(int x1, int y1, int x2, int y2, int color) {
         fills.add(new Fill(x1, y1, x2, y2, color));

@@ -217,6 +217,10 @@ public abstract class Entity implements ICapabilityProvider {
         this.xRot = xRot;
     }
 
+    public float m_5675_(float partialTick) {
+        return yRot;
+    }
+
     public float m_6080_() {
         return 0;
     }

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's Level (1.20.1, SRG names): only what this mod calls. Keeps block states by
-// position (air by default) with their block entities, which tick, its entities, game time and day time, and records the sounds, particles and
+// position (a flat world: stone below y 0, air above) with their block entities, which tick, its entities, game time and day time, and records the sounds, particles and
 // explosions it is asked for so a test can read them.
 package net.minecraft.world.level;
 
@@ -120,9 +120,12 @@ public abstract class Level implements LevelAccessor {
         return gameRules;
     }
 
+    /** Every level is flat: below y 0 it is stone, unless a block there was set; above it air. */
     @Override
     public BlockState m_8055_(BlockPos pos) {
-        return blocks.getOrDefault(pos, Blocks.f_50016_.m_49966_());
+        BlockState state = blocks.get(pos);
+        if (state != null) return state;
+        return pos.m_123342_() < 0 ? Blocks.f_50069_.m_49966_() : Blocks.f_50016_.m_49966_();
     }
 
     @Override
@@ -134,7 +137,7 @@ public abstract class Level implements LevelAccessor {
     public boolean m_6933_(BlockPos pos, BlockState state, int flags, int recursionLeft) {
         BlockState old = m_8055_(pos);
         if (old == state) return false;
-        if (state.m_60795_()) blocks.remove(pos);
+        if (state.m_60795_() && pos.m_123342_() >= 0) blocks.remove(pos);
         else blocks.put(pos, state);
         if (!f_46443_) old.m_60734_().m_6810_(old, this, pos, state, false);
         if (state.m_155947_()) {
@@ -202,9 +205,10 @@ public abstract class Level implements LevelAccessor {
     }
 
     public int m_6924_(Heightmap.Types type, int x, int z) {
-        int top = m_141937_();
-        for (BlockPos pos : blocks.keySet()) {
-            if (pos.m_123341_() == x && pos.m_123343_() == z) top = Math.max(top, pos.m_123342_() + 1);
+        int top = 0;
+        for (Map.Entry<BlockPos, BlockState> entry : blocks.entrySet()) {
+            BlockPos pos = entry.getKey();
+            if (pos.m_123341_() == x && pos.m_123343_() == z && !entry.getValue().m_60795_()) top = Math.max(top, pos.m_123342_() + 1);
         }
         return top;
     }
@@ -231,8 +235,10 @@ public abstract class Level implements LevelAccessor {
     }
 
     public boolean m_45756_(Entity entity, AABB box) {
-        for (BlockPos pos : blocks.keySet()) {
-            if (new AABB(pos).m_82381_(box)) return false;
+        BlockPos from = BlockPos.m_274561_(box.f_82288_, box.f_82289_, box.f_82290_);
+        BlockPos to = BlockPos.m_274561_(box.f_82291_, box.f_82292_, box.f_82293_);
+        for (BlockPos pos : BlockPos.m_121940_(from, to)) {
+            if (m_8055_(pos).m_280296_() && new AABB(pos).m_82381_(box)) return false;
         }
         return true;
     }

@@ -1,0 +1,53 @@
+package io.github.obnevo.rwbym.network;
+
+import io.github.obnevo.rwbym.client.RWBYMClientPacketHandlers;
+import io.github.obnevo.rwbym.job.RWBYMJobData;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.fml.DistExecutor;
+import net.minecraftforge.network.NetworkEvent;
+
+/** Server to client, after each Scroll action: the player's job list as the Scroll shows it. */
+public record OpenScrollScreenPacket(List<RWBYMJobData.JobView> jobs) {
+
+    public static void encode(OpenScrollScreenPacket msg, FriendlyByteBuf buf) {
+        buf.m_130130_(msg.jobs.size());
+        for (RWBYMJobData.JobView job : msg.jobs) {
+            buf.m_130070_(job.id());
+            buf.m_130070_(job.title());
+            buf.m_130070_(job.description());
+            buf.m_130070_(job.objectiveType());
+            buf.m_130070_(job.statusName());
+            buf.m_130130_(job.progress());
+            buf.m_130130_(job.required());
+            buf.m_130070_(job.rewardSummary());
+            buf.m_130070_(job.areaDimension());
+            buf.writeInt(job.areaX());
+            buf.writeInt(job.areaZ());
+            buf.m_130130_(job.areaRadius());
+        }
+    }
+
+    public static OpenScrollScreenPacket decode(FriendlyByteBuf buf) {
+        int count = buf.m_130242_();
+        List<RWBYMJobData.JobView> jobs = new ArrayList<>(count);
+        for (int i = 0; i < count; i++) {
+            jobs.add(new RWBYMJobData.JobView(buf.m_130277_(), buf.m_130277_(), buf.m_130277_(), buf.m_130277_(),
+                    buf.m_130277_(), buf.m_130242_(), buf.m_130242_(), buf.m_130277_(), buf.m_130277_(),
+                    buf.readInt(), buf.readInt(), buf.m_130242_()));
+        }
+        return new OpenScrollScreenPacket(jobs);
+    }
+
+    public static void handle(OpenScrollScreenPacket msg, Supplier<NetworkEvent.Context> contextSupplier) {
+        contextSupplier.get().enqueueWork(() ->
+                DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () ->
+                        () -> RWBYMClientPacketHandlers.handleScrollScreen(msg)));
+        contextSupplier.get().setPacketHandled(true);
+    }
+}
