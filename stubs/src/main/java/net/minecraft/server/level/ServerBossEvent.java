@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's ServerBossEvent (1.20.1, SRG names): a boss bar and the players who see it.
+// Stand-in for Minecraft's ServerBossEvent (1.20.1, SRG names): a boss bar and the players who see it;
+// each player keeps the bars it is shown, as its client would.
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
@@ -17,14 +18,19 @@ public class ServerBossEvent extends BossEvent {
     }
 
     public void m_6543_(ServerPlayer player) {
-        if (!players.contains(player)) players.add(player);
+        if (!players.contains(player)) {
+            players.add(player);
+            player.bossBars.add(this);
+        }
     }
 
     public void m_6539_(ServerPlayer player) {
         players.remove(player);
+        player.bossBars.remove(this);
     }
 
     public void m_7706_() {
+        players.forEach(p -> p.bossBars.remove(this));
         players.clear();
     }
 

@@ -19,6 +19,7 @@ public class ServerPlayer extends Player {
     public final MinecraftServer f_8924_;
     private int containerCounter;
     public final ServerPlayerGameMode f_8941_ = new ServerPlayerGameMode(this);
+    public final java.util.List<ServerBossEvent> bossBars = new java.util.ArrayList<>();
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile) {
         super(level, profile);
