@@ -13,6 +13,7 @@ import io.github.obnevo.rwbym.registry.RWBYMMobEffects;
 import io.github.obnevo.rwbym.registry.RWBYMParticleTypes;
 import io.github.obnevo.rwbym.registry.RWBYMRecipeSerializers;
 import io.github.obnevo.rwbym.registry.RWBYMSounds;
+import io.github.obnevo.rwbym.registry.RWBYMVillagerProfessions;
 
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.common.Mod;
@@ -44,6 +45,8 @@ public class RWBYM {
         RWBYMMenuTypes.MENU_TYPES.register(modBus);
         RWBYMRecipeSerializers.RECIPE_SERIALIZERS.register(modBus);
         RWBYMEnchantments.ENCHANTMENTS.register(modBus);
+        RWBYMVillagerProfessions.POI_TYPES.register(modBus);
+        RWBYMVillagerProfessions.PROFESSIONS.register(modBus);
         RWBYMNetwork.register();
     }
 }

@@ -40,6 +40,10 @@ public class BlockPos extends Vec3i {
         return new BlockPos(m_123341_() + dx, m_123342_() + dy, m_123343_() + dz);
     }
 
+    public BlockPos m_121955_(Vec3i offset) {
+        return m_7918_(offset.m_123341_(), offset.m_123342_(), offset.m_123343_());
+    }
+
     public BlockPos m_5484_(Direction direction, int distance) {
         return m_7918_(direction.m_122429_() * distance, direction.m_122430_() * distance, direction.m_122431_() * distance);
     }

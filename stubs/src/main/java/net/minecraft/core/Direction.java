@@ -64,8 +64,21 @@ public enum Direction implements StringRepresentable {
         };
     }
 
+    public Axis m_122434_() {
+        return stepX != 0 ? Axis.X : stepY != 0 ? Axis.Y : Axis.Z;
+    }
+
     public Direction m_122428_() {
         return m_122427_().m_122424_();
+    }
+
+    public enum Axis implements StringRepresentable {
+        X, Y, Z;
+
+        @Override
+        public String m_7912_() {
+            return name().toLowerCase(java.util.Locale.ROOT);
+        }
     }
 
     public enum Plane implements Iterable<Direction> {

@@ -14,6 +14,10 @@ public interface Holder<T> {
         return m_203543_().map(k -> k == key).orElse(false);
     }
 
+    default boolean m_203656_(net.minecraft.tags.TagKey<T> tag) {
+        return m_203543_().map(k -> tag.contains(k.m_135782_())).orElse(false);
+    }
+
     static <T> Holder<T> m_205709_(T value) {
         return new Reference<>(null, value);
     }

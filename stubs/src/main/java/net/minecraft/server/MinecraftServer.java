@@ -19,6 +19,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.item.crafting.RecipeManager;
+import net.minecraft.world.level.levelgen.structure.Structure;
 import net.minecraftforge.registries.ForgeRegistry;
 import java.util.Map;
 
@@ -40,10 +41,15 @@ public class MinecraftServer {
     private final RegistryAccess registryAccess = new RegistryAccess();
     private final RecipeManager recipeManager = new RecipeManager();
 
-    /** Starts the server: loads the data (damage types, recipes) and makes its levels. */
+    /** Starts the server: loads the data (damage types, recipes, the village structures) and makes its levels. */
     public MinecraftServer() {
         ResourceManager data = new ResourceManager("data");
         loadDamageTypes(data);
+        ForgeRegistry<Structure> structures = ForgeRegistry.of(Registries.f_256944_);
+        for (String village : java.util.List.of("plains", "desert", "savanna", "snowy", "taiga")) {
+            ResourceLocation id = new ResourceLocation("village_" + village);
+            if (!structures.containsKey(id)) structures.register(id, new Structure());
+        }
         recipeManager.load(data);
         for (ResourceKey<Level> key : java.util.List.of(Level.f_46428_, Level.f_46429_, Level.f_46430_)) {
             levels.put(key, new ServerLevel(this, key));

@@ -6,6 +6,7 @@ import io.github.obnevo.rwbym.item.RWBYMLimbItem;
 import io.github.obnevo.rwbym.network.AppearanceSyncPacket;
 import io.github.obnevo.rwbym.network.AuraSyncPacket;
 import io.github.obnevo.rwbym.network.CameraRecoilPacket;
+import io.github.obnevo.rwbym.network.CrownMarkSyncPacket;
 import io.github.obnevo.rwbym.network.LienSyncPacket;
 import io.github.obnevo.rwbym.network.MaidenSyncPacket;
 import io.github.obnevo.rwbym.network.OpenNodeScreenPacket;
@@ -18,7 +19,18 @@ import net.minecraft.world.entity.Entity;
 
 /** Client ends of the server's packets; reached only through DistExecutor. */
 public final class RWBYMClientPacketHandlers {
+    private static int crownMarkedEntityId = -1;
+
     private RWBYMClientPacketHandlers() {
+    }
+
+    /** The entity the Crown of Choice has marked; negative for none. */
+    public static int getCrownMarkedEntityId() {
+        return crownMarkedEntityId;
+    }
+
+    public static void handleCrownMark(CrownMarkSyncPacket msg) {
+        crownMarkedEntityId = msg.entityId();
     }
 
     public static void handleAura(AuraSyncPacket msg) {

@@ -75,6 +75,8 @@ public final class RWBYMNetwork {
                 ScrollAuraProtectionTogglePacket::decode, ScrollAuraProtectionTogglePacket::handle, Optional.of(NetworkDirection.PLAY_TO_SERVER));
         CHANNEL.registerMessage(nextId++, SummonLockerPacket.class, SummonLockerPacket::encode, SummonLockerPacket::decode,
                 SummonLockerPacket::handle, Optional.of(NetworkDirection.PLAY_TO_SERVER));
+        CHANNEL.registerMessage(nextId++, CrownMarkSyncPacket.class, CrownMarkSyncPacket::encode, CrownMarkSyncPacket::decode,
+                CrownMarkSyncPacket::handle, Optional.of(NetworkDirection.PLAY_TO_CLIENT));
     }
 
     private static void toPlayer(ServerPlayer player, Object packet) {

@@ -17,6 +17,7 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -41,6 +42,13 @@ public final class CrownOfChoiceEvents {
     // -------------------------------------------------------------------------
     // Per-tick: raycast, update mark, sync to client
     // -------------------------------------------------------------------------
+
+    @SubscribeEvent
+    public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
+        if (event.phase == TickEvent.Phase.END && event.player instanceof ServerPlayer player && isWearingCrown(player)) {
+            tick(player);
+        }
+    }
 
     public static void tick(ServerPlayer player) {
         CompoundTag data = player.getPersistentData();

@@ -22,6 +22,7 @@ import net.minecraft.world.level.Level;
 public abstract class Mob extends LivingEntity {
     public final GoalSelector f_21345_ = new GoalSelector();
     public final GoalSelector f_21346_ = new GoalSelector();
+    private boolean noAi;
     protected PathNavigation f_21344_;
     private final LookControl lookControl = new LookControl(this);
     private LivingEntity target;
@@ -79,8 +80,13 @@ public abstract class Mob extends LivingEntity {
         this.aggressive = aggressive;
     }
 
+    public void m_21557_(boolean noAi) {
+        this.noAi = noAi;
+    }
+
     @Override
     protected void m_6140_() {
+        if (noAi) return;
         f_21346_.m_25373_();
         f_21345_.m_25373_();
     }

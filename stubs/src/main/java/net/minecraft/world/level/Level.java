@@ -12,6 +12,7 @@ import java.util.function.Predicate;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.Holder;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.registries.Registries;
@@ -24,6 +25,7 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -54,6 +56,7 @@ public abstract class Level implements LevelAccessor {
         NONE, BLOCK, MOB, TNT
     }
 
+    private static final ResourceKey<Biome> PLAINS = ResourceKey.m_135785_(Registries.f_256952_, new ResourceLocation("plains"));
     private static final RegistryAccess SHARED_REGISTRIES = new RegistryAccess();
     public final boolean f_46443_;
     public final RandomSource f_46441_ = RandomSource.m_216327_();
@@ -66,6 +69,7 @@ public abstract class Level implements LevelAccessor {
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
     private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
     protected final List<Entity> entities = new ArrayList<>();
+    private final Map<ChunkPos, ResourceKey<Biome>> biomes = new HashMap<>();
     private long gameTime;
     private long dayTime;
 
@@ -112,6 +116,17 @@ public abstract class Level implements LevelAccessor {
 
     public boolean m_46461_() {
         return Math.floorMod(dayTime, 24000L) < 13000L;
+    }
+
+    // Biomes: plains everywhere, unless a chunk was given another (world generation is not rebuilt)
+
+    public Holder<Biome> m_204166_(BlockPos pos) {
+        ResourceKey<Biome> key = biomes.getOrDefault(new ChunkPos(pos), PLAINS);
+        return new Holder.Reference<>(key, new Biome());
+    }
+
+    public void setBiome(ChunkPos chunk, ResourceKey<Biome> biome) {
+        biomes.put(chunk, biome);
     }
 
     // Blocks

@@ -15,6 +15,8 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
+import net.minecraft.world.level.block.state.properties.BooleanProperty;
+import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -24,11 +26,22 @@ public class Block extends BlockBehaviour implements ItemLike {
     private BlockState defaultState;
 
     public Block(Properties properties) {
+        this(properties, new Property<?>[0]);
+    }
+
+    /** The stand-in's vanilla blocks: their properties, with booleans false in the default state. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    Block(Properties properties, Property<?>... vanillaProperties) {
         super(properties);
         StateDefinition.Builder<Block, BlockState> builder = new StateDefinition.Builder<>(this);
+        builder.m_61104_(vanillaProperties);
         m_7926_(builder);
         this.f_49792_ = builder.build();
-        this.defaultState = f_49792_.m_61090_();
+        BlockState state = f_49792_.m_61090_();
+        for (Property<?> property : vanillaProperties) {
+            if (property instanceof BooleanProperty flag) state = state.m_61124_(flag, false);
+        }
+        this.defaultState = state;
     }
 
     protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {

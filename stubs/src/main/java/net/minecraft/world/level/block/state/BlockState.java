@@ -6,6 +6,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
@@ -16,8 +17,11 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.LiquidBlock;
+import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.level.material.Fluids;
+import net.minecraft.world.level.block.state.properties.BlockStateProperties;
+import net.minecraft.world.level.block.state.properties.BooleanProperty;
 import net.minecraft.world.level.block.state.properties.Property;
 
 public class BlockState {
@@ -60,6 +64,36 @@ public class BlockState {
         Map<Property<?>, Comparable<?>> next = new LinkedHashMap<>(values);
         next.put(property, value);
         return definition.lookup(next);
+    }
+
+    public boolean m_204336_(net.minecraft.tags.TagKey<Block> tag) {
+        return tag.contains(net.minecraftforge.registries.ForgeRegistries.BLOCKS.getKey(block));
+    }
+
+    /** Turns the horizontal facing, the log axis and the four side connections with the rotation. */
+    public BlockState m_60717_(Rotation rotation) {
+        BlockState rotated = this;
+        if (m_61138_(BlockStateProperties.f_61374_)) {
+            rotated = rotated.m_61124_(BlockStateProperties.f_61374_, rotation.m_55954_(m_61143_(BlockStateProperties.f_61374_)));
+        }
+        if (m_61138_(BlockStateProperties.f_61365_) && rotation.ordinal() % 2 == 1 && m_61143_(BlockStateProperties.f_61365_) != Direction.Axis.Y) {
+            rotated = rotated.m_61124_(BlockStateProperties.f_61365_, m_61143_(BlockStateProperties.f_61365_) == Direction.Axis.X ? Direction.Axis.Z : Direction.Axis.X);
+        }
+        if (m_61138_(BlockStateProperties.f_61368_)) {
+            for (Direction side : Direction.Plane.HORIZONTAL) {
+                rotated = rotated.m_61124_(sideProperty(rotation.m_55954_(side)), m_61143_(sideProperty(side)));
+            }
+        }
+        return rotated;
+    }
+
+    private static BooleanProperty sideProperty(Direction side) {
+        return switch (side) {
+            case NORTH -> BlockStateProperties.f_61368_;
+            case EAST -> BlockStateProperties.f_61369_;
+            case SOUTH -> BlockStateProperties.f_61370_;
+            default -> BlockStateProperties.f_61371_;
+        };
     }
 
     public boolean m_60710_(net.minecraft.world.level.LevelReader level, BlockPos pos) {

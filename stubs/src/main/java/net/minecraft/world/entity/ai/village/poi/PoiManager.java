@@ -5,6 +5,8 @@ package net.minecraft.world.entity.ai.village.poi;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Optional;
+import java.util.function.Predicate;
+import java.util.stream.Stream;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
@@ -24,6 +26,10 @@ public class PoiManager {
         }
     }
 
+    public enum Occupancy {
+        HAS_SPACE, IS_OCCUPIED, ANY
+    }
+
     private final Map<BlockPos, Record> records = new HashMap<>();
 
     public void onBlockChange(BlockPos pos, BlockState oldState, BlockState newState) {
@@ -39,6 +45,19 @@ public class PoiManager {
     public Optional<Holder<PoiType>> m_27177_(BlockPos pos) {
         Record record = records.get(pos);
         return record == null ? Optional.empty() : Optional.of(record.type);
+    }
+
+    public Stream<BlockPos> m_27138_(Predicate<Holder<PoiType>> type, Predicate<BlockPos> filter, BlockPos center, int radius,
+            Occupancy occupancy) {
+        return records.entrySet().stream()
+                .filter(e -> type.test(e.getValue().type) && filter.test(e.getKey())
+                        && e.getKey().m_123331_(center) <= (double) radius * radius)
+                .filter(e -> switch (occupancy) {
+                    case HAS_SPACE -> e.getValue().freeTickets > 0;
+                    case IS_OCCUPIED -> e.getValue().freeTickets < e.getValue().type.m_203334_().f_27326_();
+                    case ANY -> true;
+                })
+                .map(Map.Entry::getKey);
     }
 
     public int m_148653_(BlockPos pos) {
