@@ -1,5 +1,6 @@
 package io.github.obnevo.rwbym;
 
+import io.github.obnevo.rwbym.config.RWBYMClientConfig;
 import io.github.obnevo.rwbym.fluid.GrimmFluid;
 import io.github.obnevo.rwbym.network.RWBYMNetwork;
 import io.github.obnevo.rwbym.registry.RWBYMBlockEntities;
@@ -16,7 +17,9 @@ import io.github.obnevo.rwbym.registry.RWBYMSounds;
 import io.github.obnevo.rwbym.registry.RWBYMVillagerProfessions;
 
 import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.config.ModConfig;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
 import org.slf4j.Logger;
@@ -48,5 +51,6 @@ public class RWBYM {
         RWBYMVillagerProfessions.POI_TYPES.register(modBus);
         RWBYMVillagerProfessions.PROFESSIONS.register(modBus);
         RWBYMNetwork.register();
+        ModLoadingContext.get().registerConfig(ModConfig.Type.CLIENT, RWBYMClientConfig.SPEC);
     }
 }

@@ -9,11 +9,13 @@ import net.minecraft.client.model.geom.EntityModelSet;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderDispatcher;
+import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraft.client.resources.model.ModelManager;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.phys.HitResult;
 import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
@@ -25,11 +27,15 @@ public class Minecraft {
     public Screen f_91080_;
     public final MultiPlayerGameMode f_91072_ = new MultiPlayerGameMode();
     public final Font f_91062_ = new Font();
+    public final Options f_91066_ = new Options();
+    public final MouseHandler f_91067_ = new MouseHandler();
+    public HitResult f_91077_;
 
     private final ItemRenderer itemRenderer = new ItemRenderer();
     private final ModelManager modelManager = new ModelManager();
     private final BlockEntityRenderDispatcher blockEntityRenderDispatcher = new BlockEntityRenderDispatcher();
     private final EntityModelSet entityModels = new EntityModelSet();
+    private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
 
     private final ResourceManager resourceManager = new ResourceManager("assets");
 
@@ -51,6 +57,10 @@ public class Minecraft {
 
     public EntityModelSet m_167973_() {
         return entityModels;
+    }
+
+    public EntityRenderDispatcher m_91290_() {
+        return entityRenderDispatcher;
     }
 
     public void m_91152_(Screen screen) {

@@ -19,6 +19,10 @@ public final class Mth {
         return Math.min(Math.max(value, min), max);
     }
 
+    public static int m_14167_(float value) {
+        return (int) Math.ceil(value);
+    }
+
     public static float m_14036_(float value, float min, float max) {
         return value < min ? min : Math.min(value, max);
     }

@@ -17,6 +17,8 @@ import java.util.jar.JarFile;
 import java.util.stream.Stream;
 
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
+import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.capabilities.RegisterCapabilitiesEvent;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
@@ -58,13 +60,14 @@ public final class ModLoader {
             return i < 0 ? FIRST.size() : i;
         }));
         for (ForgeRegistry<?> registry : registries) bus.post(new RegisterEvent(registry.getRegistryKey()));
-        for (Event setup : setupEvents()) bus.post(setup);
+        for (Event setup : setupEvents(modId)) bus.post(setup);
         modBus = bus;
         return bus;
     }
 
-    private static List<Event> setupEvents() {
-        return List.of(new RegisterCapabilitiesEvent(), new EntityAttributeCreationEvent());
+    private static List<Event> setupEvents(String modId) {
+        return List.of(new RegisterCapabilitiesEvent(), new EntityAttributeCreationEvent(), new RegisterKeyMappingsEvent(),
+                new RegisterGuiOverlaysEvent(modId));
     }
 
     private static List<Class<?>> scan(Class<?> modClass) {

@@ -7,6 +7,7 @@ import javax.annotation.Nullable;
 
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
@@ -43,6 +44,21 @@ public class RWBYMWeaponItem extends Item {
 
     public boolean isDestructionSword() {
         return destructionSword;
+    }
+
+    /** A kinetic board is ridden while it is in use, for as long as use is held. */
+    @Override
+    public int m_8105_(ItemStack stack) {
+        return kineticBoard ? 72000 : 0;
+    }
+
+    @Override
+    public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
+        if (!kineticBoard) {
+            return super.m_7203_(level, player, hand);
+        }
+        player.m_6672_(hand);
+        return InteractionResultHolder.m_19096_(player.m_21120_(hand));
     }
 
     @Override

@@ -10,6 +10,9 @@ import io.github.obnevo.rwbym.registry.RWBYMEntityTypes;
 
 import java.util.List;
 
+import com.mojang.blaze3d.platform.InputConstants;
+
+import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
@@ -25,6 +28,7 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 
 import org.junit.jupiter.api.BeforeEach;
+import org.lwjgl.glfw.GLFW;
 import org.junit.jupiter.api.Test;
 
 class SummonsAndCompanionsTest {
@@ -159,8 +163,10 @@ class SummonsAndCompanionsTest {
         clientBike.m_6034_(0, 0, 0);
         Minecraft.m_91087_().f_91073_.m_7967_(clientBike);
         local.m_20329_(clientBike);
-        clientBike.setInput(false, false, true, false);
+        // The client tick hands the held forward key to the motorcycle it rides.
+        KeyMapping.m_90837_(InputConstants.Type.KEYSYM.m_84895_(GLFW.GLFW_KEY_W), true);
         for (int i = 0; i < 10; i++) Minecraft.m_91087_().tick();
+        KeyMapping.m_90837_(InputConstants.Type.KEYSYM.m_84895_(GLFW.GLFW_KEY_W), false);
         assertTrue(clientBike.m_20189_() > 1.0);
         local.m_8127_();
         Minecraft.m_91087_().f_91073_.removeEntity(clientBike);

@@ -3,7 +3,6 @@ package net.minecraft.client.renderer;
 
 public class RenderType {
     private static final RenderType SOLID = new RenderType("solid");
-    private static final RenderType GUI = new RenderType("gui");
     private final String name;
 
     protected RenderType(String name) {
@@ -14,8 +13,8 @@ public class RenderType {
         return SOLID;
     }
 
-    public static RenderType m_110497_() {
-        return GUI;
+    public static RenderType m_110497_(net.minecraft.resources.ResourceLocation texture) {
+        return new RenderType("entity_translucent " + texture);
     }
 
     @Override

@@ -1,7 +1,7 @@
 // Stand-in for Forge's SimpleChannel. The client and the integrated server share this JVM, so a message
 // is encoded into a FriendlyByteBuf, decoded and handled on the other side at once: sendToServer as the
 // client player's ServerPlayer, send(PLAYER) on the client when that player is the client's. Each message
-// sent to a client is kept in sentToClients, so a test can read what went out.
+// sent is kept in sentToClients or sentToServer, so a test can read what went out.
 package net.minecraftforge.network.simple;
 
 import java.util.ArrayList;
@@ -31,6 +31,7 @@ public class SimpleChannel {
     private final ResourceLocation name;
     private final Map<Class<?>, Message<?>> messages = new HashMap<>();
     public final List<Object> sentToClients = new ArrayList<>();
+    public final List<Object> sentToServer = new ArrayList<>();
 
     public SimpleChannel(ResourceLocation name) {
         this.name = name;
@@ -45,6 +46,7 @@ public class SimpleChannel {
     }
 
     public <M> void sendToServer(M message) {
+        sentToServer.add(message);
         Minecraft mc = Minecraft.m_91087_();
         ServerPlayer sender = ServerLifecycleHooks.getCurrentServer().m_6846_().m_11259_(mc.f_91074_.m_20148_());
         deliver(message, NetworkDirection.PLAY_TO_SERVER, sender);
