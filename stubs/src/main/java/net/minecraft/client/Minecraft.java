@@ -3,10 +3,12 @@
 // fires ClientPlayerNetworkEvent.Clone; tick fires ClientTickEvent around the client level's tick.
 package net.minecraft.client;
 
+import net.minecraft.client.color.item.ItemColors;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.model.geom.EntityModelSet;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
@@ -100,5 +102,16 @@ public class Minecraft {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         if (f_91073_ != null) f_91073_.tick();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+    }
+
+    private final ItemColors itemColors = new ItemColors();
+    private final ClientPacketListener connection = new ClientPacketListener();
+
+    public ItemColors getItemColors() {
+        return itemColors;
+    }
+
+    public ClientPacketListener m_91403_() {
+        return f_91074_ == null ? null : connection;
     }
 }

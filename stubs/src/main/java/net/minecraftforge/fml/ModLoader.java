@@ -1,7 +1,8 @@
 // Stand-in for Forge's mod loading, the host's part: constructs the @Mod class with its mod event bus,
 // registers each @Mod.EventBusSubscriber class of the mod's package on its bus for the client (the host
 // runs as a client with an integrated server), then fires the registry events (blocks, fluids and items
-// first) and the setup events. Loads once per JVM.
+// first), the setup events and then the client's: its setup, item colours, layer definitions, entity
+// renderers, extra models, and the renderers made with their layers added. Loads once per JVM.
 package net.minecraftforge.fml;
 
 import java.io.File;
@@ -16,7 +17,11 @@ import java.util.List;
 import java.util.jar.JarFile;
 import java.util.stream.Stream;
 
+import net.minecraft.client.Minecraft;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraftforge.client.event.ModelEvent;
+import net.minecraftforge.client.event.RegisterColorHandlersEvent;
 import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.common.MinecraftForge;
@@ -26,6 +31,7 @@ import net.minecraftforge.eventbus.EventBus;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.registries.ForgeRegistry;
 import net.minecraftforge.registries.RegisterEvent;
@@ -62,6 +68,7 @@ public final class ModLoader {
         for (ForgeRegistry<?> registry : registries) bus.post(new RegisterEvent(registry.getRegistryKey()));
         for (Event setup : setupEvents(modId)) bus.post(setup);
         modBus = bus;
+        startClient(bus);
         return bus;
     }
 
@@ -98,5 +105,19 @@ public final class ModLoader {
             }
         }
         return classes;
+    }
+
+    private static void startClient(IEventBus bus) {
+        Minecraft minecraft = Minecraft.m_91087_();
+        bus.post(new FMLClientSetupEvent());
+        bus.post(new RegisterColorHandlersEvent.Item(minecraft.getItemColors()));
+        bus.post(new EntityRenderersEvent.RegisterLayerDefinitions(minecraft.m_167973_()));
+        bus.post(new EntityRenderersEvent.RegisterRenderers());
+        bus.post(new ModelEvent.RegisterAdditional());
+        minecraft.m_91290_().m_6213_(minecraft.m_91098_());
+    }
+
+    public static void postEvent(Event event) {
+        modBus.post(event);
     }
 }

@@ -110,7 +110,7 @@ public final class RWBYMEntityTypes {
     public static final RegistryObject<EntityType<RWBYMMerchantEntity>> DUST_MERCHANT_4 = merchant("dust_merchant_4");
     public static final RegistryObject<EntityType<RWBYMMerchantEntity>> DUST_MERCHANT_5 = merchant("dust_merchant_5");
 
-    private static final List<RegistryObject<EntityType<RWBYMMerchantEntity>>> MERCHANTS = List.of(
+    public static final List<RegistryObject<EntityType<RWBYMMerchantEntity>>> MERCHANTS = List.of(
             STORE, WEAPON_STORE, BLACK_STORE, CROWBAR, ARMOR_STORE,
             DUST_MERCHANT_1, DUST_MERCHANT_2, DUST_MERCHANT_3, DUST_MERCHANT_4, DUST_MERCHANT_5);
 

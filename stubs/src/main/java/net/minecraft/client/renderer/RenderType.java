@@ -21,4 +21,8 @@ public class RenderType {
     public String toString() {
         return name;
     }
+
+    public static RenderType m_110458_(net.minecraft.resources.ResourceLocation texture) {
+        return new RenderType("entity_cutout_no_cull " + texture);
+    }
 }

@@ -528,4 +528,8 @@ public abstract class Entity implements ICapabilityProvider {
         UNLOADED_WITH_PLAYER,
         CHANGED_DIMENSION
     }
+
+    public boolean m_6047_() {
+        return pose == Pose.CROUCHING;
+    }
 }

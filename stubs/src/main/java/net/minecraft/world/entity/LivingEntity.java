@@ -348,4 +348,8 @@ public abstract class LivingEntity extends Entity {
 
     protected void m_6140_() {
     }
+
+    public HumanoidArm m_5737_() {
+        return HumanoidArm.RIGHT;
+    }
 }

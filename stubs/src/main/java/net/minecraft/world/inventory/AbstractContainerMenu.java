@@ -35,6 +35,7 @@ public abstract class AbstractContainerMenu {
     }
 
     protected void m_38884_(ContainerData data) {
+        dataSlots.add(data);
     }
 
     protected static boolean m_38889_(ContainerLevelAccess access, Player player, Block block) {
@@ -144,5 +145,17 @@ public abstract class AbstractContainerMenu {
             }
         }
         return moved;
+    }
+
+    private final java.util.List<ContainerData> dataSlots = new java.util.ArrayList<>();
+
+    public void m_7511_(int id, int value) {
+        for (ContainerData data : dataSlots) {
+            if (id < data.m_6499_()) {
+                data.m_8050_(id, value);
+                return;
+            }
+            id -= data.m_6499_();
+        }
     }
 }

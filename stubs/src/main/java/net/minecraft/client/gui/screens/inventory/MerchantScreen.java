@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's MerchantScreen (1.20.1, SRG names): the trading screen; it draws only its title.
+package net.minecraft.client.gui.screens.inventory;
+
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.inventory.MerchantMenu;
+
+public class MerchantScreen extends AbstractContainerScreen<MerchantMenu> {
+    public MerchantScreen(MerchantMenu menu, Inventory inventory, Component title) {
+        super(menu, inventory, title);
+    }
+
+    @Override
+    protected void m_7286_(GuiGraphics graphics, float partialTick, int mouseX, int mouseY) {
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for Minecraft's EntityRenderer (1.20.1, SRG names): draws nothing itself.
+package net.minecraft.client.renderer.entity;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.Entity;
+
+public abstract class EntityRenderer<T extends Entity> {
+    protected float f_114477_;
+
+    protected EntityRenderer(EntityRendererProvider.Context context) {
+    }
+
+    public void m_7392_(T entity, float entityYaw, float partialTicks, PoseStack poseStack, MultiBufferSource buffer,
+            int packedLight) {
+    }
+
+    public abstract ResourceLocation m_5478_(T entity);
+
+    protected boolean m_6512_(T entity) {
+        return false;
+    }
+}

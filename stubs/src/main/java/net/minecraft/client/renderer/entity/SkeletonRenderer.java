@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's SkeletonRenderer (1.20.1, SRG names): draws nothing here.
+package net.minecraft.client.renderer.entity;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.monster.Skeleton;
+
+public class SkeletonRenderer extends EntityRenderer<Skeleton> {
+    public SkeletonRenderer(EntityRendererProvider.Context context) {
+        super(context);
+    }
+
+    @Override
+    public ResourceLocation m_5478_(Skeleton entity) {
+        return new ResourceLocation("textures/entity/skeleton/skeleton.png");
+    }
+}
