@@ -1,4 +1,5 @@
-// Stand-in for Forge's ModList: the ids of the mods the host has loaded.
+// Stand-in for Forge's ModList: the ids of the mods the host has loaded, Curios among them while its
+// stand-in is present.
 package net.minecraftforge.fml;
 
 import java.util.Set;
@@ -11,6 +12,13 @@ public final class ModList {
     private ModList() {
         loaded.add("minecraft");
         loaded.add("forge");
+        // The Curios stand-in is on the class path, so Curios counts as loaded.
+        try {
+            Class.forName("top.theillusivec4.curios.api.SlotContext");
+            loaded.add("curios");
+        } catch (ClassNotFoundException e) {
+            // no Curios
+        }
     }
 
     public static ModList get() {

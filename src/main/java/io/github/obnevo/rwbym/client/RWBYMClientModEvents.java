@@ -3,6 +3,8 @@ package io.github.obnevo.rwbym.client;
 import io.github.obnevo.rwbym.client.model.grimm.ModelAtlasKnight;
 import io.github.obnevo.rwbym.client.screen.CrusherScreen;
 import io.github.obnevo.rwbym.client.screen.DaedalusCustomizeScreen;
+import io.github.obnevo.rwbym.curios.RWBYMCurioBridge;
+import io.github.obnevo.rwbym.curios.RWBYMCurioIntegration;
 import io.github.obnevo.rwbym.item.DaedalusItem;
 import io.github.obnevo.rwbym.item.Rwbym52PickupItem;
 import io.github.obnevo.rwbym.registry.RWBYMEntityTypes;
@@ -30,7 +32,10 @@ import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.registries.RegistryObject;
 
-/** Client setup on the mod bus: menu screens, entity renderers and their layers, extra models and item tints. */
+/**
+ * Client setup on the mod bus: menu screens and curio renderers, entity renderers and their layers, extra
+ * models and item tints.
+ */
 @Mod.EventBusSubscriber(modid = "rwbym", bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public final class RWBYMClientModEvents {
     private RWBYMClientModEvents() {
@@ -42,6 +47,9 @@ public final class RWBYMClientModEvents {
             MenuScreens.m_96206_(RWBYMMenuTypes.DAEDALUS_CUSTOMIZE.get(), DaedalusCustomizeScreen::new);
             MenuScreens.m_96206_(RWBYMMenuTypes.MERCHANT.get(), MerchantScreen::new);
             MenuScreens.m_96206_(RWBYMMenuTypes.CRUSHER.get(), CrusherScreen::new);
+            if (RWBYMCurioIntegration.isLoaded()) {
+                RWBYMCurioBridge.registerRenderers();
+            }
         });
     }
 

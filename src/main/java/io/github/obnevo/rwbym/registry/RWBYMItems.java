@@ -4,6 +4,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Supplier;
 
+import io.github.obnevo.rwbym.curios.RWBYMCurioBridge;
+import io.github.obnevo.rwbym.curios.RWBYMCurioIntegration;
 import io.github.obnevo.rwbym.item.BasicGunItem;
 import io.github.obnevo.rwbym.item.BasicWeaponItem;
 import io.github.obnevo.rwbym.item.DaedalusItem;
@@ -15,6 +17,7 @@ import io.github.obnevo.rwbym.item.RWBYMWeaponItem;
 import io.github.obnevo.rwbym.item.Rwbym52PickupItem;
 import io.github.obnevo.rwbym.item.StaffOfCreationItem;
 import io.github.obnevo.rwbym.item.RWBYMArmorItem;
+import io.github.obnevo.rwbym.item.RWBYMBasicItem;
 import io.github.obnevo.rwbym.item.RWBYMScrollItem;
 
 import net.minecraft.world.item.ArmorItem;
@@ -40,14 +43,17 @@ public final class RWBYMItems {
     /** Limb items by name, with the appearance slot each fills; a "clear" item empties its slot. */
     private static final Map<String, String> LIMB_SLOTS = new LinkedHashMap<>(Map.of("roboticarm", "Arm", "cleararm", "Arm"));
 
+    /** Mutation items by name, with the limb slot each is worn in; with Curios they are curios. */
+    private static final Map<String, String> MUTATION_SLOTS = new LinkedHashMap<>(Map.of("mutationears", "Ears", "mutationtail", "Tail"));
+
     static {
         for (String coin : new String[] {"lien1", "lien5", "lien10", "lien20", "lien50", "lien100", "lien500", "lienwallet"}) {
-            simple(coin, () -> new Item(new Item.Properties()));
+            simple(coin, () -> new RWBYMBasicItem(new Item.Properties()));
         }
         simple("scroll", () -> new RWBYMScrollItem(new Item.Properties().m_41487_(1)));
-        simple("creditcard", () -> new Item(new Item.Properties().m_41487_(1)));
+        simple("creditcard", () -> new RWBYMBasicItem(new Item.Properties().m_41487_(1)));
         for (String dust : new String[] {"dust", "firedust", "icedust", "waterdust", "winddust", "gravitydust", "lightdust"}) {
-            simple(dust, () -> new Item(new Item.Properties()));
+            simple(dust, () -> new RWBYMBasicItem(new Item.Properties()));
         }
         // The Huntsman's gear.
         armor("henchmenhatglasses", ArmorItem.Type.HELMET);
@@ -70,7 +76,7 @@ public final class RWBYMItems {
         for (String ammo : new String[] {"chatmag", "chatfiremag", "chatgravmag", "chatelectricmag", "crmag", "crfiremag",
                 "crgravmag", "crelectricmag", "gammag", "gamgravmag", "gamicemag", "gamfiremag", "ammmo",
                 "bolt", "boltfire", "boltgrav", "boltice", "boltlight", "boltwind", "scrap"}) {
-            simple(ammo, () -> new Item(new Item.Properties()));
+            simple(ammo, () -> new RWBYMBasicItem(new Item.Properties()));
         }
         simple("basicweapon", () -> new BasicWeaponItem(new Item.Properties().m_41503_(250), 4.0, -2.4));
         simple("fishingweapon", () -> new RWBYMFishingWeaponItem(new Item.Properties().m_41503_(250)));
@@ -79,34 +85,37 @@ public final class RWBYMItems {
         simple("morphweapon", () -> new RWBYMWeaponItem(new Item.Properties().m_41487_(1), false, false, "morphweapon_alt"));
         simple("morphweapon_alt", () -> new RWBYMWeaponItem(new Item.Properties().m_41487_(1), false, false, "morphweapon"));
         simple("glider", () -> new RWBYMGliderItem(new Item.Properties().m_41487_(1)));
-        simple("gliderdeployed", () -> new Item(new Item.Properties().m_41487_(1)));
-        simple("winddustcrystal", () -> new Item(new Item.Properties().m_41503_(100)));
+        simple("gliderdeployed", () -> new RWBYMBasicItem(new Item.Properties().m_41487_(1)));
+        simple("winddustcrystal", () -> new RWBYMBasicItem(new Item.Properties().m_41503_(100)));
         simple("52pickup", () -> new Rwbym52PickupItem(new Item.Properties().m_41487_(1)));
-        simple("entitycard", () -> new Item(new Item.Properties()));
+        simple("entitycard", () -> new RWBYMBasicItem(new Item.Properties()));
         simple("staffofcreation", () -> new StaffOfCreationItem(new Item.Properties().m_41487_(1)));
         armor("crownofchoice", ArmorItem.Type.HELMET);
         LIMB_SLOTS.forEach((name, slot) -> simple(name, () -> new RWBYMLimbItem(name, slot, new Item.Properties())));
+        MUTATION_SLOTS.forEach((name, slot) -> simple(name, () -> RWBYMCurioIntegration.isLoaded()
+                ? RWBYMCurioBridge.createMutationItem(new Item.Properties().m_41487_(1))
+                : new RWBYMBasicItem(new Item.Properties().m_41487_(1))));
         simple("partspouch", () -> new RWBYMContainerItem(9, "rwbym:scrap", new Item.Properties()));
         simple("dustpouch", () -> new RWBYMContainerItem(9, "rwbym:dust,rwbym:firedust,rwbym:icedust,rwbym:waterdust,"
                 + "rwbym:winddust,rwbym:gravitydust,rwbym:lightdust", new Item.Properties()));
         for (String reward : new String[] {"cr2", "gam1", "em1", "cro1"}) {
-            simple(reward, () -> new Item(new Item.Properties().m_41487_(1)));
+            simple(reward, () -> new RWBYMBasicItem(new Item.Properties().m_41487_(1)));
         }
-        simple("motorcycle", () -> new Item(new Item.Properties().m_41487_(1)));
-        simple("armaswordsummon", () -> new Item(new Item.Properties().m_41487_(1)));
+        simple("motorcycle", () -> new RWBYMBasicItem(new Item.Properties().m_41487_(1)));
+        simple("armaswordsummon", () -> new RWBYMBasicItem(new Item.Properties().m_41487_(1)));
         // Every block with an item places as itself.
         RWBYMBlocks.BLOCKS_BY_NAME.forEach((name, block) -> {
             if (!name.equals(RWBYMBlocks.GRIMM_FLUID)) simple(name, () -> new BlockItem(block.get(), new Item.Properties()));
         });
         // The locker's models in its three states.
         for (String model : new String[] {"locker_closed", "locker_open", "locker_flying"}) {
-            simple(model, () -> new Item(new Item.Properties()));
+            simple(model, () -> new RWBYMBasicItem(new Item.Properties()));
         }
     }
 
-    /** The limb slot of the limb item of that name, or null. */
+    /** The limb slot of the limb or mutation item of that name, or null. */
     public static String limbSlotFor(String name) {
-        return LIMB_SLOTS.get(name);
+        return LIMB_SLOTS.containsKey(name) ? LIMB_SLOTS.get(name) : MUTATION_SLOTS.get(name);
     }
 
     private static void armor(String name, ArmorItem.Type type) {

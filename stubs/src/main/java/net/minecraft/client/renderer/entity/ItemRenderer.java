@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's ItemRenderer (1.20.1, SRG names): keeps the models it is asked to draw; an item
-// stack's model is the item's own (rwbym:item/<name>).
+// stack's model is the item's own (rwbym:item/<name>), and the pose it is drawn at is kept too.
 package net.minecraft.client.renderer.entity;
 
 import java.util.ArrayList;
@@ -17,8 +17,11 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.registries.ForgeRegistries;
 
+import org.joml.Matrix4f;
+
 public class ItemRenderer {
     public final List<BakedModel> rendered = new ArrayList<>();
+    public final List<Matrix4f> poses = new ArrayList<>();
 
     public void m_115189_(BakedModel model, ItemStack stack, int packedLight, int packedOverlay, PoseStack poseStack, VertexConsumer consumer) {
         rendered.add(model);
@@ -28,5 +31,6 @@ public class ItemRenderer {
             PoseStack poseStack, MultiBufferSource buffer, Level level, int packedLight, int packedOverlay, int seed) {
         ResourceLocation item = ForgeRegistries.ITEMS.getKey(stack.m_41720_());
         rendered.add(new BakedModel(new ResourceLocation(item.m_135827_(), "item/" + item.m_135815_())));
+        poses.add(new Matrix4f(poseStack.m_85850_().m_252922_()));
     }
 }
