@@ -2,6 +2,7 @@ package io.github.obnevo.rwbym.client;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -203,20 +204,26 @@ class RenderersAndScreensTest {
 
         List<Button> buttons = screen.renderables.stream().filter(Button.class::isInstance).map(Button.class::cast).toList();
         buttons.get(1).m_5691_();
-        assertTrue(!chassis.equals(DaedalusItem.chassis(menu.weapon())));
+        assertNotEquals(chassis, DaedalusItem.chassis(menu.weapon()));
         buttons.get(0).m_5691_();
         assertEquals(chassis, DaedalusItem.chassis(menu.weapon()));
 
-        // The red swatch is drawn once in the primary row and once in the secondary one.
-        int red = 0xFF000000 | DyeColor.RED.m_41070_();
-        List<GuiGraphics.Fill> swatches = fillsOf(screen).stream().filter(f -> f.color() == red).toList();
-        for (GuiGraphics.Fill swatch : swatches) {
-            screen.m_6375_((swatch.x1() + swatch.x2()) / 2.0, (swatch.y1() + swatch.y2()) / 2.0, 0);
-        }
+        // Each swatch is drawn twice: first in the primary row, then in the secondary one.
+        List<GuiGraphics.Fill> fills = fillsOf(screen);
+        click(screen, swatches(fills, DyeColor.RED).get(0));
+        click(screen, swatches(fills, DyeColor.BLUE).get(1));
         assertEquals(DyeColor.RED.m_41070_(), DaedalusItem.primaryColor(menu.weapon()));
-        assertEquals(DyeColor.RED.m_41070_(), DaedalusItem.secondaryColor(menu.weapon()));
+        assertEquals(DyeColor.BLUE.m_41070_(), DaedalusItem.secondaryColor(menu.weapon()));
         player.m_6915_();
         minecraft.m_91152_(null);
+    }
+
+    private static List<GuiGraphics.Fill> swatches(List<GuiGraphics.Fill> fills, DyeColor dye) {
+        return fills.stream().filter(f -> f.color() == (0xFF000000 | dye.m_41070_())).toList();
+    }
+
+    private static void click(Screen screen, GuiGraphics.Fill at) {
+        screen.m_6375_((at.x1() + at.x2()) / 2.0, (at.y1() + at.y2()) / 2.0, 0);
     }
 
     @Test
