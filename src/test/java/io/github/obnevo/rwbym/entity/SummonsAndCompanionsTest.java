@@ -99,7 +99,8 @@ class SummonsAndCompanionsTest {
     void cardArcherComesBackToItsSummonerAndLeaves() {
         CardArcherEntity archer = TestHost.spawn(RWBYMEntityTypes.CARD_ARCHER.get(), 20, 0, 0);
         archer.setSummoner(player);
-        TestHost.tick(2);
+        // A teleport tries ten random spots and may find none free; the goal tries again every ten ticks.
+        TestHost.tick(21);
         assertTrue(archer.m_20280_(player) < 5 * 5);
         TestHost.tick(1200);
         assertTrue(archer.m_213877_());
