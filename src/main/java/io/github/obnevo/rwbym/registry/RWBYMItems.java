@@ -93,8 +93,8 @@ public final class RWBYMItems {
         armor("crownofchoice", ArmorItem.Type.HELMET);
         LIMB_SLOTS.forEach((name, slot) -> simple(name, () -> new RWBYMLimbItem(name, slot, new Item.Properties())));
         MUTATION_SLOTS.forEach((name, slot) -> simple(name, () -> RWBYMCurioIntegration.isLoaded()
-                ? RWBYMCurioBridge.createMutationItem(new Item.Properties().m_41487_(1))
-                : new RWBYMBasicItem(new Item.Properties().m_41487_(1))));
+                ? RWBYMCurioBridge.createMutationItem(new Item.Properties())
+                : new RWBYMBasicItem(new Item.Properties())));
         simple("partspouch", () -> new RWBYMContainerItem(9, "rwbym:scrap", new Item.Properties()));
         simple("dustpouch", () -> new RWBYMContainerItem(9, "rwbym:dust,rwbym:firedust,rwbym:icedust,rwbym:waterdust,"
                 + "rwbym:winddust,rwbym:gravitydust,rwbym:lightdust", new Item.Properties()));
