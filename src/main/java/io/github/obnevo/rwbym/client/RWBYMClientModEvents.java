@@ -27,6 +27,7 @@ import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.ModelEvent;
 import net.minecraftforge.client.event.RegisterColorHandlersEvent;
+import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
@@ -34,7 +35,7 @@ import net.minecraftforge.registries.RegistryObject;
 
 /**
  * Client setup on the mod bus: menu screens and curio renderers, entity renderers and their layers, extra
- * models and item tints.
+ * models, item tints and the radar overlay.
  */
 @Mod.EventBusSubscriber(modid = "rwbym", bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public final class RWBYMClientModEvents {
@@ -51,6 +52,11 @@ public final class RWBYMClientModEvents {
                 RWBYMCurioBridge.registerRenderers();
             }
         });
+    }
+
+    @SubscribeEvent
+    public static void registerOverlays(RegisterGuiOverlaysEvent event) {
+        event.registerAboveAll(RWBYMRadarOverlay.ID, new RWBYMRadarOverlay());
     }
 
     @SubscribeEvent
