@@ -197,10 +197,6 @@ public abstract class Entity implements ICapabilityProvider {
         m_7678_(x, y, z, yRot, xRot);
     }
 
-    public void m_6021_(double x, double y, double z) {
-        m_6034_(x, y, z);
-    }
-
     public float m_146908_() {
         return yRot;
     }
@@ -219,10 +215,6 @@ public abstract class Entity implements ICapabilityProvider {
 
     public float m_5675_(float partialTick) {
         return yRot;
-    }
-
-    public float m_6080_() {
-        return 0;
     }
 
     public Direction m_6350_() {
@@ -269,23 +261,11 @@ public abstract class Entity implements ICapabilityProvider {
         return m_20275_(other.x, other.y, other.z);
     }
 
-    public float m_20270_(Entity other) {
-        return (float) Math.sqrt(m_20280_(other));
-    }
-
     public double m_20275_(double ox, double oy, double oz) {
         double dx = x - ox;
         double dy = y - oy;
         double dz = z - oz;
         return dx * dx + dy * dy + dz * dz;
-    }
-
-    public double m_20238_(Vec3 v) {
-        return m_20275_(v.f_82479_, v.f_82480_, v.f_82481_);
-    }
-
-    public Pose m_20089_() {
-        return pose;
     }
 
     public void m_20124_(Pose pose) {
@@ -304,10 +284,6 @@ public abstract class Entity implements ICapabilityProvider {
 
     public void m_20334_(double mx, double my, double mz) {
         m_20256_(new Vec3(mx, my, mz));
-    }
-
-    public void m_5997_(double mx, double my, double mz) {
-        m_20256_(deltaMovement.m_82520_(mx, my, mz));
     }
 
     public boolean m_20068_() {
@@ -438,10 +414,6 @@ public abstract class Entity implements ICapabilityProvider {
 
     public boolean m_213877_() {
         return removalReason != null;
-    }
-
-    public RemovalReason m_146911_() {
-        return removalReason;
     }
 
     public void m_142687_(RemovalReason reason) {

@@ -75,9 +75,6 @@ public abstract class AbstractContainerMenu {
         return false;
     }
 
-    public void m_38946_() {
-    }
-
     public void m_6877_(Player player) {
         if (!carried.m_41619_()) {
             player.m_150109_().m_150079_(carried);

@@ -20,10 +20,6 @@ public abstract class ViewportEvent extends Event {
             this.fogShape = fogShape;
         }
 
-        public float getNearPlaneDistance() {
-            return nearPlaneDistance;
-        }
-
         public void setNearPlaneDistance(float distance) {
             this.nearPlaneDistance = distance;
         }
@@ -34,10 +30,6 @@ public abstract class ViewportEvent extends Event {
 
         public void setFarPlaneDistance(float distance) {
             this.farPlaneDistance = distance;
-        }
-
-        public FogShape getFogShape() {
-            return fogShape;
         }
 
         public void setFogShape(FogShape shape) {
@@ -56,10 +48,6 @@ public abstract class ViewportEvent extends Event {
             this.blue = blue;
         }
 
-        public float getRed() {
-            return red;
-        }
-
         public void setRed(float red) {
             this.red = red;
         }
@@ -70,10 +58,6 @@ public abstract class ViewportEvent extends Event {
 
         public void setGreen(float green) {
             this.green = green;
-        }
-
-        public float getBlue() {
-            return blue;
         }
 
         public void setBlue(float blue) {

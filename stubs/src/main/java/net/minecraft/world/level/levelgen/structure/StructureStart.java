@@ -3,11 +3,9 @@
 package net.minecraft.world.level.levelgen.structure;
 
 public class StructureStart {
-    private final Structure structure;
     private final BoundingBox box;
 
     public StructureStart(Structure structure, BoundingBox box) {
-        this.structure = structure;
         this.box = box;
     }
 

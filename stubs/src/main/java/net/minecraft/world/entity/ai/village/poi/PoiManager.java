@@ -27,7 +27,7 @@ public class PoiManager {
     }
 
     public enum Occupancy {
-        HAS_SPACE, IS_OCCUPIED, ANY
+        ANY
     }
 
     private final Map<BlockPos, Record> records = new HashMap<>();
@@ -52,11 +52,6 @@ public class PoiManager {
         return records.entrySet().stream()
                 .filter(e -> type.test(e.getValue().type) && filter.test(e.getKey())
                         && e.getKey().m_123331_(center) <= (double) radius * radius)
-                .filter(e -> switch (occupancy) {
-                    case HAS_SPACE -> e.getValue().freeTickets > 0;
-                    case IS_OCCUPIED -> e.getValue().freeTickets < e.getValue().type.m_203334_().f_27326_();
-                    case ANY -> true;
-                })
                 .map(Map.Entry::getKey);
     }
 
