@@ -26,7 +26,7 @@ import net.minecraftforge.fml.common.Mod;
 /**
  * Attaches the five player capabilities on both sides, copies them when the server clones a player,
  * ticks aura and maiden state, and sends the server's copy to the player's client on log-in, respawn and
- * change of dimension.
+ * change of dimension, and the aura whenever its amount has changed.
  */
 @Mod.EventBusSubscriber(modid = "rwbym", bus = Mod.EventBusSubscriber.Bus.FORGE)
 public final class RWBYMCapabilityEvents {
@@ -67,6 +67,7 @@ public final class RWBYMCapabilityEvents {
         if (event.phase != TickEvent.Phase.END || event.player.m_9236_().m_5776_()) return;
         event.player.getCapability(RWBYMCapabilities.AURA).ifPresent(IAura::tick);
         event.player.getCapability(RWBYMCapabilities.MAIDEN).ifPresent(maiden -> maiden.tick(event.player));
+        if (event.player instanceof ServerPlayer serverPlayer) RWBYMNetwork.syncAuraIfChanged(serverPlayer);
     }
 
     @SubscribeEvent

@@ -106,6 +106,7 @@ public final class RWBYMClientModEvents {
             PlayerRenderer renderer = event.getSkin(skin);
             if (renderer != null) {
                 renderer.m_115326_(new RWBYMGliderLayer(renderer, event.getContext().m_234598_()));
+                renderer.m_115326_(new RWBYMAccessoryLayer<>(renderer));
             }
         }
     }

@@ -75,6 +75,8 @@ public class RWBYMMerchantEntity extends PathfinderMob implements Merchant, Menu
             this.m_7189_(player);
             // The client builds its copy of the menu from this merchant's entity id.
             NetworkHooks.openScreen(serverPlayer, this, buf -> buf.writeInt(this.m_19879_()));
+            // The client's copy of the menu gets its offers as vanilla's trading screen does.
+            serverPlayer.m_7662_(serverPlayer.f_36096_.f_38840_, this.m_6616_(), 1, 0, false, false);
         }
         return InteractionResult.m_19078_(this.m_9236_().m_5776_());
     }

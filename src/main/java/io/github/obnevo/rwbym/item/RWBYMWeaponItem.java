@@ -9,6 +9,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
@@ -17,7 +18,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
 /**
- * A weapon of one of the kinds the code tells apart: a kinetic board, which lifts its rider while the
+ * A weapon of one of the kinds the code tells apart: a kinetic board, which lifts its rider while in use and the
  * "BoardJump" flag its input packet sets is on; a destruction sword, whose swing sends out a slash wave;
  * and a weapon with two forms, which a sneak swing switches between.
  */
@@ -63,9 +64,11 @@ public class RWBYMWeaponItem extends Item {
 
     @Override
     public void m_6883_(ItemStack stack, Level level, Entity entity, int slot, boolean selected) {
-        if (kineticBoard && selected && !level.m_5776_() && stack.m_41782_() && stack.m_41783_().m_128471_("BoardJump")) {
+        if (kineticBoard && entity instanceof LivingEntity living && living.m_21211_() == stack && !level.m_5776_()
+                && stack.m_41782_() && stack.m_41783_().m_128471_("BoardJump")) {
             Vec3 motion = entity.m_20184_();
             entity.m_20334_(motion.f_82479_, Math.max(motion.f_82480_, BOARD_LIFT), motion.f_82481_);
+            entity.f_19864_ = true;
         }
     }
 

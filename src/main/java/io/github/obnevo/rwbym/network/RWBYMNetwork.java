@@ -5,7 +5,9 @@ import io.github.obnevo.rwbym.capability.RWBYMCapabilities;
 import io.github.obnevo.rwbym.item.RWBYMLimbItem;
 import io.github.obnevo.rwbym.job.RWBYMJobData;
 
+import java.util.Map;
 import java.util.Optional;
+import java.util.WeakHashMap;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
@@ -25,6 +27,9 @@ public final class RWBYMNetwork {
             new ResourceLocation("rwbym", "main"), () -> PROTOCOL_VERSION, PROTOCOL_VERSION::equals, PROTOCOL_VERSION::equals);
 
     private static int nextId;
+
+    /** The aura amount last sent to each player. */
+    private static final Map<ServerPlayer, Float> SENT_AURA = new WeakHashMap<>();
 
     private RWBYMNetwork() {
     }
@@ -88,7 +93,17 @@ public final class RWBYMNetwork {
     }
 
     public static void syncAura(ServerPlayer player) {
-        player.getCapability(RWBYMCapabilities.AURA).ifPresent(cap -> toPlayer(player, new AuraSyncPacket(cap.serialize())));
+        player.getCapability(RWBYMCapabilities.AURA).ifPresent(cap -> {
+            SENT_AURA.put(player, cap.getAmount());
+            toPlayer(player, new AuraSyncPacket(cap.serialize()));
+        });
+    }
+
+    /** Sends the player's aura when its amount differs from the one last sent to that player. */
+    public static void syncAuraIfChanged(ServerPlayer player) {
+        player.getCapability(RWBYMCapabilities.AURA).ifPresent(cap -> {
+            if (!Float.valueOf(cap.getAmount()).equals(SENT_AURA.get(player))) syncAura(player);
+        });
     }
 
     public static void syncMaiden(ServerPlayer player) {

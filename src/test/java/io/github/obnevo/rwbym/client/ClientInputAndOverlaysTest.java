@@ -135,7 +135,6 @@ class ClientInputAndOverlaysTest {
             m.setName(server, "summer");
             m.setName(server, "winter");
         });
-        RWBYMNetwork.syncMaiden(server);
         RWBYMMaidenWheelScreen wheel = new RWBYMMaidenWheelScreen();
         minecraft.m_91152_(wheel);
         GuiGraphics graphics = new GuiGraphics();
@@ -216,7 +215,11 @@ class ClientInputAndOverlaysTest {
         RWBYMNetwork.CHANNEL.send(PacketDistributor.PLAYER.with(TestHost::player),
                 new io.github.obnevo.rwbym.network.OpenScrollScreenPacket(List.of(new RWBYMJobData.JobView("1", "Hunt", "", "KILL",
                         "ACCEPTED", 0, 1, "", "minecraft:overworld", 9000, 8980, 8))));
-        local.getCapability(RWBYMCapabilities.AURA).ifPresent(aura -> aura.addAmount(50.0f - aura.getAmount()));
+        TestHost.player().getCapability(RWBYMCapabilities.AURA).ifPresent(aura -> {
+            aura.addAmount(50.0f - aura.getAmount());
+            aura.delayRecharge(5);
+        });
+        TestHost.tick(1);
 
         assertTrue(renderRadar().fills.isEmpty());
         local.m_150109_().m_36054_(item("scroll"));

@@ -11,9 +11,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import io.github.obnevo.rwbym.TestHost;
 import io.github.obnevo.rwbym.capability.RWBYMCapabilities;
 import io.github.obnevo.rwbym.capability.maiden.IMaidenPower;
+import io.github.obnevo.rwbym.capability.maiden.MaidenTheme;
+import io.github.obnevo.rwbym.client.screen.RWBYMMaidenWheelScreen;
 import io.github.obnevo.rwbym.capability.lien.ILienBalance;
 import io.github.obnevo.rwbym.menu.LockerMenu;
 import io.github.obnevo.rwbym.menu.RWBYMMerchantMenu;
+import io.github.obnevo.rwbym.network.MaidenSelectActivePacket;
 import io.github.obnevo.rwbym.network.RWBYMNetwork;
 import io.github.obnevo.rwbym.network.SummonLockerPacket;
 import io.github.obnevo.rwbym.registry.RWBYMEntityTypes;
@@ -22,6 +25,8 @@ import io.github.obnevo.rwbym.registry.RWBYMMobEffects;
 
 import java.util.List;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.components.Button;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
@@ -94,18 +99,27 @@ class EntitiesTest {
     }
 
     @Test
-    void oldManOzGrantsAMaidenForTheResonanceAndTakesNoDamage() {
+    void oldManOzGrantsAMaidenForTheResonanceThatTheWheelCanSelectAndTakesNoDamage() {
         RWBYMOldManOzEntity oz = TestHost.spawn(RWBYMEntityTypes.OLD_MAN_OZ.get(), 2, 0, 0);
         IMaidenPower maiden = player.getCapability(RWBYMCapabilities.MAIDEN).resolve().orElseThrow();
-        int unlocked = maiden.getUnlocked().size();
+        maiden.deserialize(new CompoundTag());
         oz.m_6096_(player, InteractionHand.MAIN_HAND);
-        assertEquals(unlocked, maiden.getUnlocked().size());
+        assertTrue(maiden.getUnlocked().isEmpty());
 
         player.m_7292_(new MobEffectInstance(RWBYMMobEffects.MAIDENS_RESONANCE.get(), 600));
         oz.m_6096_(player, InteractionHand.MAIN_HAND);
-        assertEquals(Math.min(4, unlocked + 1), maiden.getUnlocked().size());
+        assertEquals(1, maiden.getUnlocked().size());
         assertFalse(player.m_21023_(RWBYMMobEffects.MAIDENS_RESONANCE.get()));
         assertFalse(oz.m_6469_(oz.m_269291_().m_269264_(), 5.0f));
+
+        // The wheel's slots go clockwise from the top, 40 pixels from its centre (213, 120).
+        String gift = maiden.getName();
+        int slot = List.of(MaidenTheme.WHEEL_ORDER).indexOf(gift);
+        RWBYMMaidenWheelScreen wheel = new RWBYMMaidenWheelScreen();
+        Minecraft.m_91087_().m_91152_(wheel);
+        RWBYMNetwork.CHANNEL.sentToServer.clear();
+        wheel.m_6375_(213 + 40 * (slot == 1 ? 1 : slot == 3 ? -1 : 0), 120 + 40 * (slot == 0 ? -1 : slot == 2 ? 1 : 0), 0);
+        assertEquals(List.of(new MaidenSelectActivePacket(gift)), RWBYMNetwork.CHANNEL.sentToServer);
     }
 
     @Test
@@ -145,8 +159,15 @@ class EntitiesTest {
         RWBYMMerchantEntity merchant = TestHost.spawn(RWBYMEntityTypes.DUST_MERCHANT_1.get(), 1, 0, 0);
         merchant.m_6096_(player, InteractionHand.MAIN_HAND);
         RWBYMMerchantMenu menu = (RWBYMMerchantMenu) player.f_36096_;
-        assertEquals(merchant.m_19879_(), ((RWBYMMerchantMenu) TestHost.clientPlayer().f_36096_).getMerchantEntityId());
+        RWBYMMerchantMenu clientMenu = (RWBYMMerchantMenu) TestHost.clientPlayer().f_36096_;
+        assertEquals(merchant.m_19879_(), clientMenu.getMerchantEntityId());
+        assertEquals(7, clientMenu.m_40075_().size());
         return menu;
+    }
+
+    /** Presses the trade's button on the client's trading screen. */
+    private static void selectTrade(int index) {
+        ((Button) Minecraft.m_91087_().f_91080_.renderables.get(index)).m_5691_();
     }
 
     private static ItemStack item(String name, int count) {
@@ -158,7 +179,7 @@ class EntitiesTest {
         player.m_150109_().m_6211_();
         player.m_150109_().m_6836_(0, item("lien5", 3));
         RWBYMMerchantMenu menu = openDustMerchant();
-        menu.m_40063_(0);
+        selectTrade(0);
         menu.m_150399_(2, 0, ClickType.PICKUP, player);
         assertEquals(RWBYMItems.SIMPLE_ITEMS.get("dust").get(), menu.m_142621_().m_41720_());
         assertEquals(2, menu.m_38853_(0).m_7993_().m_41613_());
@@ -169,14 +190,14 @@ class EntitiesTest {
         balance.deposit(100);
         player.m_150109_().m_6211_();
         menu = openDustMerchant();
-        menu.m_40063_(1);
+        selectTrade(1);
         assertTrue(menu.m_38853_(2).m_7993_().m_41619_());
         assertEquals(100, balance.getBalance());
         player.m_6915_();
 
         player.m_150109_().m_6836_(5, item("creditcard", 1));
         menu = openDustMerchant();
-        menu.m_40063_(1);
+        selectTrade(1);
         menu.m_150399_(2, 0, ClickType.PICKUP, player);
         assertEquals(RWBYMItems.SIMPLE_ITEMS.get("firedust").get(), menu.m_142621_().m_41720_());
         assertEquals(95, balance.getBalance());

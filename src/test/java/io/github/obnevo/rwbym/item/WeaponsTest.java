@@ -5,6 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.mojang.blaze3d.vertex.BufferBuilder;
+import com.mojang.blaze3d.vertex.PoseStack;
+
 import io.github.obnevo.rwbym.TestHost;
 import io.github.obnevo.rwbym.block.entity.CrusherBlockEntity;
 import io.github.obnevo.rwbym.capability.RWBYMCapabilities;
@@ -23,7 +26,9 @@ import io.github.obnevo.rwbym.registry.RWBYMEnchantments;
 import io.github.obnevo.rwbym.registry.RWBYMEntityTypes;
 import io.github.obnevo.rwbym.registry.RWBYMItems;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -112,10 +117,17 @@ class WeaponsTest {
     @Test
     void weaponPacketsJumpSlashAndMorph() {
         player.m_21008_(InteractionHand.MAIN_HAND, item("kineticboard", 1));
+        player.f_8941_.m_6261_(player, level, player.m_21205_(), InteractionHand.MAIN_HAND);
         RWBYMNetwork.CHANNEL.sendToServer(new BoardJumpInputPacket(true));
         assertTrue(player.m_21205_().m_41783_().m_128471_("BoardJump"));
         TestHost.tick(1);
         assertEquals(0.42, player.m_20184_().f_82480_, 0.001);
+        assertEquals(0.42, TestHost.clientPlayer().m_20184_().f_82480_, 0.001);
+        // Released: the board lifts no more, though its jump flag is still set.
+        player.m_5810_();
+        player.m_20334_(0, 0, 0);
+        TestHost.tick(1);
+        assertEquals(0.0, player.m_20184_().f_82480_);
 
         player.m_21008_(InteractionHand.MAIN_HAND, item("destructionsword", 1));
         RWBYMNetwork.CHANNEL.sendToServer(new SwordSwingPacket());
@@ -149,6 +161,12 @@ class WeaponsTest {
         assertEquals("rwbym:roboticarm", RWBYMLimbItem.getAppearance(player, "Arm"));
         assertEquals("rwbym:roboticarm", RWBYMLimbItem.getAppearance(TestHost.clientPlayer(), "Arm"));
         assertTrue(player.m_21205_().m_41619_());
+        // The client's player renderer draws the arm it wears.
+        Minecraft minecraft = Minecraft.m_91087_();
+        minecraft.m_91291_().rendered.clear();
+        minecraft.m_91290_().m_114382_(TestHost.clientPlayer()).m_7392_(TestHost.clientPlayer(), 0.0F, 0.0F,
+                new PoseStack(), type -> new BufferBuilder(256), 0xF000F0);
+        assertEquals(new ResourceLocation("rwbym", "item/roboticarm"), minecraft.m_91291_().rendered.get(0).location());
 
         player.m_150110_().f_35937_ = true;
         player.m_21008_(InteractionHand.MAIN_HAND, item("cleararm", 1));
@@ -230,6 +248,13 @@ class WeaponsTest {
         player.f_8941_.m_6261_(player, level, staff, InteractionHand.MAIN_HAND);
         assertEquals(before - 15.0f, aura().getAmount(), 0.001f);
         assertTrue(player.m_36335_().m_41519_(staff.m_41720_()));
+        // The client's aura follows the server's within a tick, after the cost and through the refill.
+        IAura clientAura = TestHost.clientPlayer().getCapability(RWBYMCapabilities.AURA).resolve().orElseThrow();
+        TestHost.tick(1);
+        assertEquals(before - 15.0f, clientAura.getAmount(), 0.001f);
+        TestHost.tick(30);
+        assertTrue(aura().getAmount() > before - 15.0f);
+        assertEquals(aura().getAmount(), clientAura.getAmount());
 
         assertEquals(32000, ForgeHooks.getBurnTime(staff, null));
         BlockPos crusherPos = new BlockPos(0, 0, 30);

@@ -10,6 +10,9 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.MerchantMenu;
+import net.minecraft.world.item.trading.MerchantOffer;
+import net.minecraft.world.item.trading.MerchantOffers;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerEvent;
@@ -34,6 +37,26 @@ public class ServerPlayer extends Player {
         if (menu == null) return OptionalInt.empty();
         f_36096_ = menu;
         return OptionalInt.of(containerCounter);
+    }
+
+    /** As the merchant-offers packet would: the client's open merchant menu with that id gets a copy of them. */
+    public void m_7662_(int containerId, MerchantOffers offers, int villagerLevel, int villagerXp, boolean showProgress,
+                        boolean canRestock) {
+        Minecraft mc = Minecraft.m_91087_();
+        if (mc.f_91074_ == null || !mc.f_91074_.m_20148_().equals(m_20148_())) return;
+        if (!(mc.f_91074_.f_36096_ instanceof MerchantMenu menu) || menu.f_38840_ != containerId) return;
+        MerchantOffers copy = new MerchantOffers();
+        for (MerchantOffer offer : offers) copy.add(offer.copy());
+        menu.m_40046_(copy);
+    }
+
+    /** After the tick, as the motion packet would: motion the server marked reaches this player's client. */
+    @Override
+    public void m_8119_() {
+        super.m_8119_();
+        Minecraft mc = Minecraft.m_91087_();
+        if (f_19864_ && mc.f_91074_ != null && mc.f_91074_.m_20148_().equals(m_20148_())) mc.f_91074_.m_20256_(m_20184_());
+        f_19864_ = false;
     }
 
     public ServerLevel m_284548_() {

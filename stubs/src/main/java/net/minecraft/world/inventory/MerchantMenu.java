@@ -53,6 +53,11 @@ public class MerchantMenu extends AbstractContainerMenu {
         return trader.m_6616_();
     }
 
+    public void m_40046_(MerchantOffers offers) {
+        trader.m_6616_().clear();
+        trader.m_6616_().addAll(offers);
+    }
+
     public void m_40063_(int index) {
         tradeContainer.selectionHint = index;
         tradeContainer.update();

@@ -4,9 +4,12 @@ import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
+import io.github.obnevo.rwbym.network.RWBYMNetwork;
+
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.StringTag;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
 
 /**
@@ -51,6 +54,7 @@ public class MaidenPower implements IMaidenPower {
         this.name = name;
         if (!NONE.equals(name)) { unlocked.add(name); }
         clearSlots();
+        if (player instanceof ServerPlayer serverPlayer) { RWBYMNetwork.syncMaiden(serverPlayer); }
     }
 
     @Override
