@@ -39,7 +39,7 @@ public class ServerPlayer extends Player {
         return OptionalInt.of(containerCounter);
     }
 
-    /** As the merchant-offers packet would: the client's open merchant menu with that id gets a copy of them. */
+    // As the merchant-offers packet would: the client's open merchant menu with that id gets a copy of them.
     public void m_7662_(int containerId, MerchantOffers offers, int villagerLevel, int villagerXp, boolean showProgress,
                         boolean canRestock) {
         Minecraft mc = Minecraft.m_91087_();
@@ -50,7 +50,7 @@ public class ServerPlayer extends Player {
         menu.m_40046_(copy);
     }
 
-    /** After the tick, as the motion packet would: motion the server marked reaches this player's client. */
+    // After the tick, as the motion packet would: motion the server marked reaches this player's client.
     @Override
     public void m_8119_() {
         super.m_8119_();

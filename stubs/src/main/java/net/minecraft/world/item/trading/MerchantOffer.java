@@ -21,7 +21,7 @@ public class MerchantOffer {
         this(costA, ItemStack.f_41583_, result, maxUses, xp, priceMultiplier);
     }
 
-    /** A copy, as the offer's trip to the client makes one. */
+    // A copy, as the offer's trip to the client makes one.
     public MerchantOffer copy() {
         MerchantOffer copy = new MerchantOffer(costA.m_41777_(), costB.m_41777_(), result.m_41777_(), maxUses, 0, 0.0F);
         copy.uses = uses;
