@@ -21,8 +21,8 @@ import net.minecraft.client.renderer.entity.SkeletonRenderer;
 import net.minecraft.client.renderer.entity.WolfRenderer;
 import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.ModelEvent;
@@ -87,7 +87,7 @@ public final class RWBYMClientModEvents {
                 new LegacyGrimmRenderer<>(context, new ModelAtlasKnight(), texture(RWBYMEntityTypes.ATLAS_KNIGHT), 1.1F, 0.5F));
         event.registerEntityRenderer(RWBYMEntityTypes.BLAKE_SUMMON.get(), context ->
                 new BlakeSummonRenderer(context, new ModelAtlasKnight(), texture(RWBYMEntityTypes.BLAKE_SUMMON), 0.9F, 0.5F));
-        List<RegistryObject<? extends EntityType<? extends Entity>>> legacy = new ArrayList<>(RWBYMEntityTypes.GRIMM_ENTITIES);
+        List<RegistryObject<? extends EntityType<? extends Mob>>> legacy = new ArrayList<>(RWBYMEntityTypes.GRIMM_ENTITIES);
         legacy.addAll(List.of(RWBYMEntityTypes.APATHY, RWBYMEntityTypes.SEER, RWBYMEntityTypes.WINTER_ARMORGEIST,
                 RWBYMEntityTypes.REN_SUMMON, RWBYMEntityTypes.WINTER_BOARBATUSK, RWBYMEntityTypes.WINTER_URSA));
         for (var type : legacy) {

@@ -46,7 +46,6 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ChunkPos;
-import net.minecraftforge.client.event.RenderLivingEvent;
 import net.minecraftforge.client.event.ViewportEvent;
 import net.minecraftforge.client.gui.overlay.GuiOverlayManager;
 import net.minecraftforge.common.MinecraftForge;
@@ -236,19 +235,27 @@ class ClientInputAndOverlaysTest {
         minecraft.f_91073_.removeEntity(zwei);
     }
 
-    @Test
-    void aRenderedMonsterGetsItsHealthBar() {
-        BasicGrimmEntity grimm = RWBYMEntityTypes.BEOWOLF.get().m_20615_(minecraft.f_91073_);
-        grimm.m_21153_(15.0f);
+    /** Renders the entity through its registered renderer and counts the health bar's quads drawn. */
+    private int healthBarQuads(Entity entity) {
         List<String> buffers = new ArrayList<>();
         MultiBufferSource buffer = type -> {
             buffers.add(type.toString());
             return new VertexConsumer() {
             };
         };
-        MinecraftForge.EVENT_BUS.post(new RenderLivingEvent.Post<>(grimm, 0.0f, new PoseStack(), buffer, 0));
+        minecraft.m_91290_().m_114382_(entity).m_7392_(entity, 0.0f, 0.0f, new PoseStack(), buffer, 0);
+        return (int) buffers.stream().filter(b -> b.contains("healthbar")).count();
+    }
+
+    @Test
+    void aRenderedMonsterGetsItsHealthBar() {
+        BasicGrimmEntity grimm = RWBYMEntityTypes.BEOWOLF.get().m_20615_(minecraft.f_91073_);
+        grimm.m_21153_(15.0f);
+        assertEquals(2, healthBarQuads(grimm));
         assertEquals("15 / 20", minecraft.f_91062_.drawn.get(minecraft.f_91062_.drawn.size() - 1));
-        assertEquals(2, buffers.size());
+        grimm.m_21153_(0.0f);
+        assertEquals(0, healthBarQuads(grimm));
+        assertEquals(0, healthBarQuads(RWBYMEntityTypes.ZWEI.get().m_20615_(minecraft.f_91073_)));
     }
 
     @Test

@@ -6,6 +6,7 @@ import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraftforge.eventbus.api.Cancelable;
 import net.minecraftforge.eventbus.api.Event;
 
 public abstract class RenderLivingEvent<T extends LivingEntity, M> extends Event {
@@ -35,6 +36,13 @@ public abstract class RenderLivingEvent<T extends LivingEntity, M> extends Event
 
     public int getPackedLight() {
         return packedLight;
+    }
+
+    @Cancelable
+    public static class Pre<T extends LivingEntity, M> extends RenderLivingEvent<T, M> {
+        public Pre(T entity, float partialTick, PoseStack poseStack, MultiBufferSource multiBufferSource, int packedLight) {
+            super(entity, partialTick, poseStack, multiBufferSource, packedLight);
+        }
     }
 
     public static class Post<T extends LivingEntity, M> extends RenderLivingEvent<T, M> {
