@@ -47,8 +47,8 @@ public class AuraOfMalevolenceEffect extends MobEffect {
                 0.02
         );
 
-        // Tick count modulo 20 plays this sound about once per second of the player's lifetime.
-        if (player.f_19797_ % 20 == 0) {
+        // Every other effect tick (about once per second), whatever tick the effect began on.
+        if ((player.f_19797_ / 10) % 2 == 0) {
             level.m_6263_(
                     null,
                     player.m_20185_(),

@@ -15,6 +15,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.EntityType;
@@ -52,6 +53,8 @@ class GrimmSiegeTest {
 
     @Test
     void anApathyBuildsExposureIntoMalevolence() {
+        // The effect begins at a tick that does not line up with the player's age.
+        TestHost.tick(10 - player.f_19797_ % 10);
         TestHost.spawn(RWBYMEntityTypes.APATHY.get(), 5, 0, 0);
         TestHost.tick(1);
         int exposure = player.getPersistentData().m_128469_("rwbym.grimmSiege").m_128451_("ApathyExposure");
@@ -109,11 +112,12 @@ class GrimmSiegeTest {
         assertEquals(particles, level.particles.size());
 
         int sounds = level.sounds.size();
-        int n = 20 - player.f_19797_ % 20;
-        player.m_7292_(new MobEffectInstance(malevolence(), 1000 + n - 1, 0));
-        TestHost.tick(n);
+        // The effect begins at a tick that does not line up with the player's age.
+        TestHost.tick(10 - player.f_19797_ % 10);
+        TestHost.spawn(RWBYMEntityTypes.APATHY.get(), 5, 0, 0);
+        TestHost.tick(21);
         assertTrue(level.particles.subList(particles, level.particles.size()).stream().anyMatch(p -> p.type() == ParticleTypes.f_123799_));
-        assertTrue(level.sounds.size() > sounds);
+        assertTrue(level.sounds.subList(sounds, level.sounds.size()).stream().anyMatch(s -> s.sound() == SoundEvents.f_215762_));
         player.m_21195_(malevolence());
     }
 }
