@@ -29,14 +29,14 @@ class CrownAndTemporaryBlocksTest {
         assertTrue(RWBYMClientPacketHandlers.getCrownMarkedEntityId() < 0);
         TestHost.tick(1);
         assertEquals(marked.m_19879_(), RWBYMClientPacketHandlers.getCrownMarkedEntityId());
-        marked.m_6469_(player.m_269291_().m_269075_(player), 5.0f);
-        assertEquals(14.0f, marked.m_21223_(), 0.001f);
+        player.m_5706_(marked);
+        assertEquals(18.8f, marked.m_21223_(), 0.001f);
 
         player.m_146922_(90.0f);
         TestHost.tick(1200);
         assertEquals(-1, RWBYMClientPacketHandlers.getCrownMarkedEntityId());
-        marked.m_6469_(player.m_269291_().m_269075_(player), 5.0f);
-        assertEquals(9.0f, marked.m_21223_(), 0.001f);
+        player.m_5706_(marked);
+        assertEquals(17.8f, marked.m_21223_(), 0.001f);
         player.m_8061_(EquipmentSlot.HEAD, ItemStack.f_41583_);
     }
 

@@ -128,7 +128,7 @@ public final class ItemStack {
     }
 
     public void m_41640_(LivingEntity target, Player attacker) {
-        if (item.m_7579_(this, target, attacker)) {
+        if (!m_41619_() && item.m_7579_(this, target, attacker)) {
             // Vanilla counts the use in the attacker's statistics here.
         }
     }
