@@ -22,6 +22,8 @@ import io.github.obnevo.rwbym.registry.RWBYMMobEffects;
 
 import java.util.List;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.inventory.ContainerScreen;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
@@ -124,6 +126,8 @@ class EntitiesTest {
         assertEquals(LockerEntity.State.CLOSED, locker.getState());
         locker.m_6096_(player, InteractionHand.MAIN_HAND);
         assertInstanceOf(LockerMenu.class, player.f_36096_);
+        ContainerScreen screen = assertInstanceOf(ContainerScreen.class, Minecraft.m_91087_().f_91080_);
+        assertSame(TestHost.clientPlayer().f_36096_, screen.m_6262_());
         assertEquals(LockerEntity.State.OPEN, locker.getState());
         player.m_6915_();
 

@@ -3,13 +3,15 @@
 package net.minecraft.world.inventory;
 
 import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraftforge.network.IContainerFactory;
 
 public class MenuType<T extends AbstractContainerMenu> {
     public static final MenuType<ChestMenu> f_39957_ = new MenuType<>((id, inventory, data) -> ChestMenu.m_39234_(id, inventory));
     public static final MenuType<ChestMenu> f_39962_ = new MenuType<>(null);
-    public static final MenuType<ChestMenu> f_39959_ = new MenuType<>(null);
+    public static final MenuType<ChestMenu> f_39959_ = new MenuType<>(
+            (id, inventory, data) -> new ChestMenu(MenuType.f_39959_, id, inventory, new SimpleContainer(27), 3));
     public static final MenuType<MerchantMenu> f_39970_ = new MenuType<>((id, inventory, data) -> new MerchantMenu(id, inventory));
 
     private final IContainerFactory<T> factory;

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's MenuScreens (1.20.1, SRG names, with Forge's getScreenFactory): the screen made for
-// each menu type when its menu opens on the client.
+// each menu type when its menu opens on the client; vanilla's three-row chest comes registered.
 package net.minecraft.client.gui.screens;
 
 import java.util.HashMap;
@@ -8,6 +8,7 @@ import java.util.Optional;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
+import net.minecraft.client.gui.screens.inventory.ContainerScreen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
@@ -15,6 +16,10 @@ import net.minecraft.world.inventory.MenuType;
 
 public class MenuScreens {
     private static final Map<MenuType<?>, ScreenConstructor<?, ?>> SCREENS = new HashMap<>();
+
+    static {
+        m_96206_(MenuType.f_39959_, ContainerScreen::new);
+    }
 
     public static <M extends AbstractContainerMenu, U extends AbstractContainerScreen<M>> void m_96206_(
             MenuType<? extends M> type, ScreenConstructor<M, U> factory) {
