@@ -47,7 +47,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.item.DyeColor;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
@@ -208,18 +207,19 @@ class RenderersAndScreensTest {
         buttons.get(0).m_5691_();
         assertEquals(chassis, DaedalusItem.chassis(menu.weapon()));
 
-        // Each swatch is drawn twice: first in the primary row, then in the secondary one.
+        // Each swatch is drawn twice: first in the primary row, then in the secondary one. Red and
+        // blue show the dyes' firework colours.
         List<GuiGraphics.Fill> fills = fillsOf(screen);
-        click(screen, swatches(fills, DyeColor.RED).get(0));
-        click(screen, swatches(fills, DyeColor.BLUE).get(1));
-        assertEquals(DyeColor.RED.m_41070_(), DaedalusItem.primaryColor(menu.weapon()));
-        assertEquals(DyeColor.BLUE.m_41070_(), DaedalusItem.secondaryColor(menu.weapon()));
+        click(screen, swatches(fills, 0xB3312C).get(0));
+        click(screen, swatches(fills, 0x253192).get(1));
+        assertEquals(0xB3312C, DaedalusItem.primaryColor(menu.weapon()));
+        assertEquals(0x253192, DaedalusItem.secondaryColor(menu.weapon()));
         player.m_6915_();
         minecraft.m_91152_(null);
     }
 
-    private static List<GuiGraphics.Fill> swatches(List<GuiGraphics.Fill> fills, DyeColor dye) {
-        return fills.stream().filter(f -> f.color() == (0xFF000000 | dye.m_41070_())).toList();
+    private static List<GuiGraphics.Fill> swatches(List<GuiGraphics.Fill> fills, int rgb) {
+        return fills.stream().filter(f -> f.color() == (0xFF000000 | rgb)).toList();
     }
 
     private static void click(Screen screen, GuiGraphics.Fill at) {

@@ -197,7 +197,7 @@ class DaedalusTest {
         menu.m_6366_(player, 12);
         assertTrue(DaedalusItem.isAutomatic(menu.weapon()));
         menu.m_6366_(player, 100 + DyeColor.RED.ordinal());
-        assertEquals(DyeColor.RED.m_41070_(), DaedalusItem.primaryColor(menu.weapon()));
+        assertEquals(0xB3312C, DaedalusItem.primaryColor(menu.weapon()));
 
         player.m_6915_();
         TestHost.tick(1);
@@ -220,8 +220,9 @@ class DaedalusTest {
         grid.m_6836_(1, new ItemStack(DyeItem.m_41082_(DyeColor.RED)));
         grid.m_6836_(2, new ItemStack(DyeItem.m_41082_(DyeColor.BLUE)));
         ItemStack dyed = recipeFor(grid).orElseThrow().m_5874_(grid, level.m_9598_());
-        int red = DyeColor.RED.m_41070_();
-        int blue = DyeColor.BLUE.m_41070_();
+        // The red and blue dyes' firework colours.
+        int red = 0xB3312C;
+        int blue = 0x253192;
         int expected = (((red >> 16 & 255) + (blue >> 16 & 255)) / 2) << 16 | (((red >> 8 & 255) + (blue >> 8 & 255)) / 2) << 8
                 | ((red & 255) + (blue & 255)) / 2;
         assertEquals(expected, DaedalusItem.primaryColor(dyed));

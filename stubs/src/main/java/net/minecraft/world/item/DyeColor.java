@@ -1,18 +1,18 @@
-// Stand-in for Minecraft's DyeColor (1.20.1, SRG names): vanilla's sixteen dyes and their colours.
+// Stand-in for Minecraft's DyeColor (1.20.1, SRG names): vanilla's sixteen dyes and their firework colours.
 package net.minecraft.world.item;
 
 public enum DyeColor {
-    WHITE(16383998), ORANGE(16351261), MAGENTA(13061821), LIGHT_BLUE(3847130), YELLOW(16701501), LIME(8439583),
-    PINK(15961002), GRAY(4673362), LIGHT_GRAY(10329495), CYAN(1481884), PURPLE(8991416), BLUE(3949738),
-    BROWN(8606770), GREEN(6192150), RED(11546150), BLACK(1908001);
+    WHITE(15790320), ORANGE(15435844), MAGENTA(12801229), LIGHT_BLUE(6719955), YELLOW(14602026), LIME(4312372),
+    PINK(14188952), GRAY(4408131), LIGHT_GRAY(11250603), CYAN(2651799), PURPLE(8073150), BLUE(2437522),
+    BROWN(5320730), GREEN(3887386), RED(11743532), BLACK(1973019);
 
-    private final int textureColor;
+    private final int fireworkColor;
 
-    DyeColor(int textureColor) {
-        this.textureColor = textureColor;
+    DyeColor(int fireworkColor) {
+        this.fireworkColor = fireworkColor;
     }
 
     public int m_41070_() {
-        return textureColor;
+        return fireworkColor;
     }
 }
