@@ -27,6 +27,7 @@ import io.github.obnevo.rwbym.registry.RWBYMEntityTypes;
 import io.github.obnevo.rwbym.registry.RWBYMItems;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.inventory.ContainerScreen;
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
@@ -182,6 +183,7 @@ class WeaponsTest {
         player.m_21008_(InteractionHand.MAIN_HAND, pouch);
         player.f_8941_.m_6261_(player, level, pouch, InteractionHand.MAIN_HAND);
         var menu = player.f_36096_;
+        assertInstanceOf(ContainerScreen.class, Minecraft.m_91087_().f_91080_);
         menu.m_142503_(item("lien5", 1));
         menu.m_150399_(0, 0, ClickType.PICKUP, player);
         assertTrue(menu.m_38853_(0).m_7993_().m_41619_());

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's MenuScreens (1.20.1, SRG names, with Forge's getScreenFactory): the screen made for
-// each menu type when its menu opens on the client; vanilla's three-row chest comes registered.
+// each menu type when its menu opens on the client; vanilla's one- and three-row chests come registered.
 package net.minecraft.client.gui.screens;
 
 import java.util.HashMap;
@@ -18,6 +18,7 @@ public class MenuScreens {
     private static final Map<MenuType<?>, ScreenConstructor<?, ?>> SCREENS = new HashMap<>();
 
     static {
+        m_96206_(MenuType.f_39957_, ContainerScreen::new);
         m_96206_(MenuType.f_39959_, ContainerScreen::new);
     }
 
