@@ -1,13 +1,21 @@
 package io.github.obnevo.rwbym;
 
+import io.github.obnevo.rwbym.registry.RWBYMItems;
+
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.components.Button;
+import net.minecraft.client.gui.components.EditBox;
+import net.minecraft.client.gui.components.Renderable;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.fml.ModLoader;
 
 /** Boots the mod once through the host's part and hands out the server, its overworld, a player
@@ -72,5 +80,45 @@ public final class TestHost {
     public static LocalPlayer clientPlayer() {
         server();
         return Minecraft.m_91087_().f_91074_;
+    }
+
+    /** Uses a Scroll from the player's offhand, as a right click does, and turns to the page. */
+    public static void openScroll(String page) {
+        ServerPlayer player = player();
+        Minecraft.m_91087_().m_91152_(null);
+        player.m_21008_(InteractionHand.OFF_HAND, new ItemStack(RWBYMItems.SIMPLE_ITEMS.get("scroll").get()));
+        player.m_21206_().m_41682_(level(), player, InteractionHand.OFF_HAND);
+        press(page);
+    }
+
+    /** What the client's open screen draws now. */
+    public static GuiGraphics rendered() {
+        GuiGraphics graphics = new GuiGraphics();
+        Minecraft.m_91087_().f_91080_.m_88315_(graphics, 0, 0, 0);
+        return graphics;
+    }
+
+    /** Presses the open screen's button that shows the label. */
+    public static void press(String label) {
+        press(label, null);
+    }
+
+    /** Presses the button that shows the label on the row where the screen draws the text. */
+    public static void press(String label, String row) {
+        Integer y = row == null ? null : rendered().texts.stream().filter(t -> t.text().equals(row)).findFirst().orElseThrow().y();
+        for (Renderable widget : Minecraft.m_91087_().f_91080_.renderables) {
+            if (widget instanceof Button button && button.m_6035_().getString().equals(label) && (y == null || button.m_252907_() == y)) {
+                button.m_5691_();
+                return;
+            }
+        }
+        throw new AssertionError("No button " + label + " on " + Minecraft.m_91087_().f_91080_);
+    }
+
+    /** Types the text into the open screen's text box. */
+    public static void type(String text) {
+        for (Renderable widget : Minecraft.m_91087_().f_91080_.renderables) {
+            if (widget instanceof EditBox box) box.m_94144_(text);
+        }
     }
 }

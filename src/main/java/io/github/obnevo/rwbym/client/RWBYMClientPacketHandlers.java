@@ -2,6 +2,7 @@ package io.github.obnevo.rwbym.client;
 
 import io.github.obnevo.rwbym.capability.RWBYMCapabilities;
 import io.github.obnevo.rwbym.client.screen.NetworkNodeScreen;
+import io.github.obnevo.rwbym.client.screen.RWBYMScrollScreen;
 import io.github.obnevo.rwbym.item.RWBYMLimbItem;
 import io.github.obnevo.rwbym.network.AppearanceSyncPacket;
 import io.github.obnevo.rwbym.network.AuraSyncPacket;
@@ -62,9 +63,12 @@ public final class RWBYMClientPacketHandlers {
         if (entity != null) entity.getPersistentData().m_128365_(RWBYMLimbItem.DATA_KEY, msg.data());
     }
 
-    /** The radar's waypoint follows the accepted job of the list. */
+    /** The radar's waypoint follows the accepted job of the list; the Scroll screen opens on the page it showed. */
     public static void handleScrollScreen(OpenScrollScreenPacket msg) {
         RWBYMRadarOverlay.updateJobs(msg.jobs());
+        Minecraft minecraft = Minecraft.m_91087_();
+        RWBYMScrollScreen.Page page = minecraft.f_91080_ instanceof RWBYMScrollScreen open ? open.page() : RWBYMScrollScreen.Page.JOBS;
+        minecraft.m_91152_(new RWBYMScrollScreen(msg, page));
     }
 
     public static void openNodeScreen(OpenNodeScreenPacket msg) {

@@ -2,9 +2,12 @@ package io.github.obnevo.rwbym.network;
 
 import io.github.obnevo.rwbym.client.RWBYMClientPacketHandlers;
 import io.github.obnevo.rwbym.job.RWBYMJobData;
+import io.github.obnevo.rwbym.team.RWBYMTeamData;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Supplier;
 
 import net.minecraft.network.FriendlyByteBuf;
@@ -12,8 +15,8 @@ import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.fml.DistExecutor;
 import net.minecraftforge.network.NetworkEvent;
 
-/** Server to client, after each Scroll action: the player's job list as the Scroll shows it. */
-public record OpenScrollScreenPacket(List<RWBYMJobData.JobView> jobs) {
+/** Server to client, after each Scroll action: the player's job list and team markers as the Scroll shows them. */
+public record OpenScrollScreenPacket(List<RWBYMJobData.JobView> jobs, Map<String, RWBYMTeamData.Marker> markers) {
 
     public static void encode(OpenScrollScreenPacket msg, FriendlyByteBuf buf) {
         buf.m_130130_(msg.jobs.size());
@@ -31,6 +34,13 @@ public record OpenScrollScreenPacket(List<RWBYMJobData.JobView> jobs) {
             buf.writeInt(job.areaZ());
             buf.m_130130_(job.areaRadius());
         }
+        buf.m_130130_(msg.markers.size());
+        msg.markers.forEach((name, marker) -> {
+            buf.m_130070_(name);
+            buf.m_130070_(marker.dimension());
+            buf.m_130064_(marker.pos());
+            buf.m_130130_(marker.colorIndex());
+        });
     }
 
     public static OpenScrollScreenPacket decode(FriendlyByteBuf buf) {
@@ -41,7 +51,12 @@ public record OpenScrollScreenPacket(List<RWBYMJobData.JobView> jobs) {
                     buf.m_130277_(), buf.m_130242_(), buf.m_130242_(), buf.m_130277_(), buf.m_130277_(),
                     buf.readInt(), buf.readInt(), buf.m_130242_()));
         }
-        return new OpenScrollScreenPacket(jobs);
+        int markerCount = buf.m_130242_();
+        Map<String, RWBYMTeamData.Marker> markers = new LinkedHashMap<>();
+        for (int i = 0; i < markerCount; i++) {
+            markers.put(buf.m_130277_(), new RWBYMTeamData.Marker(buf.m_130277_(), buf.m_130135_(), buf.m_130242_()));
+        }
+        return new OpenScrollScreenPacket(jobs, markers);
     }
 
     public static void handle(OpenScrollScreenPacket msg, Supplier<NetworkEvent.Context> contextSupplier) {

@@ -4,6 +4,7 @@ import io.github.obnevo.rwbym.capability.RWBYMCapabilities;
 
 import io.github.obnevo.rwbym.item.RWBYMLimbItem;
 import io.github.obnevo.rwbym.job.RWBYMJobData;
+import io.github.obnevo.rwbym.team.RWBYMTeamData;
 
 import java.util.Map;
 import java.util.Optional;
@@ -126,7 +127,8 @@ public final class RWBYMNetwork {
 
     /** After each Scroll action: the player's job list, as the Scroll shows it. */
     public static void sendOpenScrollScreen(ServerPlayer player) {
-        toPlayer(player, new OpenScrollScreenPacket(RWBYMJobData.get(player).snapshot(player)));
+        toPlayer(player, new OpenScrollScreenPacket(RWBYMJobData.get(player).snapshot(player),
+                RWBYMTeamData.get(player).markers(player.m_20148_())));
     }
 
     public static void syncSemblance(ServerPlayer player) {

@@ -12,7 +12,6 @@ import io.github.obnevo.rwbym.capability.semblance.ISemblance;
 import io.github.obnevo.rwbym.network.MaidenActionPacket;
 import io.github.obnevo.rwbym.network.MaidenSelectActivePacket;
 import io.github.obnevo.rwbym.network.RWBYMNetwork;
-import io.github.obnevo.rwbym.network.SemblanceActionPacket;
 import io.github.obnevo.rwbym.registry.RWBYMItems;
 
 import net.minecraft.nbt.CompoundTag;
@@ -73,19 +72,21 @@ class PlayerDataTest {
     @Test
     void semblanceActionsChangeServerAndClient() {
         ISemblance server = cap(TestHost.player(), RWBYMCapabilities.SEMBLANCE);
-        RWBYMNetwork.CHANNEL.sendToServer(new SemblanceActionPacket(SemblanceActionPacket.Action.ACTIVATE));
+        TestHost.openScroll("Settings");
+        TestHost.press("Activate");
         assertTrue(server.isActive());
         assertTrue(cap(TestHost.clientPlayer(), RWBYMCapabilities.SEMBLANCE).isActive());
 
         int sent = RWBYMNetwork.CHANNEL.sentToClients.size();
-        RWBYMNetwork.CHANNEL.sendToServer(new SemblanceActionPacket(SemblanceActionPacket.Action.ACTIVATE));
+        TestHost.press("Activate");
         assertEquals(sent, RWBYMNetwork.CHANNEL.sentToClients.size());
 
         int level = server.getSelectedLevel();
-        RWBYMNetwork.CHANNEL.sendToServer(new SemblanceActionPacket(SemblanceActionPacket.Action.CYCLE_LEVEL));
+        TestHost.press("Cycle level");
         assertEquals(level % 3 + 1, cap(TestHost.clientPlayer(), RWBYMCapabilities.SEMBLANCE).getSelectedLevel());
+        assertTrue(TestHost.rendered().hasText("Semblance: Active, level " + (level % 3 + 1)));
 
-        RWBYMNetwork.CHANNEL.sendToServer(new SemblanceActionPacket(SemblanceActionPacket.Action.DEACTIVATE));
+        TestHost.press("Deactivate");
         assertFalse(server.isActive());
         assertFalse(cap(TestHost.clientPlayer(), RWBYMCapabilities.SEMBLANCE).isActive());
     }

@@ -213,7 +213,7 @@ class ClientInputAndOverlaysTest {
         minecraft.f_91073_.m_7967_(zwei);
         RWBYMNetwork.CHANNEL.send(PacketDistributor.PLAYER.with(TestHost::player),
                 new io.github.obnevo.rwbym.network.OpenScrollScreenPacket(List.of(new RWBYMJobData.JobView("1", "Hunt", "", "KILL",
-                        "ACCEPTED", 0, 1, "", "minecraft:overworld", 9000, 8980, 8))));
+                        "ACCEPTED", 0, 1, "", "minecraft:overworld", 9000, 8980, 8)), java.util.Map.of()));
         TestHost.player().getCapability(RWBYMCapabilities.AURA).ifPresent(aura -> {
             aura.addAmount(50.0f - aura.getAmount());
             aura.delayRecharge(5);
@@ -259,6 +259,10 @@ class ClientInputAndOverlaysTest {
         grimm.m_21153_(0.0f);
         assertEquals(0, healthBarQuads(grimm));
         assertEquals(0, healthBarQuads(RWBYMEntityTypes.ZWEI.get().m_20615_(minecraft.f_91073_)));
+        Entity archer = RWBYMEntityTypes.CARD_ARCHER.get().m_20615_(minecraft.f_91073_);
+        ((net.minecraft.world.entity.LivingEntity) archer).m_21153_(7.5f);
+        assertEquals(2, healthBarQuads(archer));
+        assertEquals("8 / 20", minecraft.f_91062_.drawn.get(minecraft.f_91062_.drawn.size() - 1));
     }
 
     @Test

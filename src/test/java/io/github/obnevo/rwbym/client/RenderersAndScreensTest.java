@@ -23,7 +23,6 @@ import io.github.obnevo.rwbym.item.Rwbym52PickupItem;
 import io.github.obnevo.rwbym.menu.DaedalusCustomizeMenu;
 import io.github.obnevo.rwbym.network.RWBYMNetwork;
 import io.github.obnevo.rwbym.network.SetClaimNamePacket;
-import io.github.obnevo.rwbym.network.SummonLockerPacket;
 import io.github.obnevo.rwbym.registry.RWBYMBlocks;
 import io.github.obnevo.rwbym.registry.RWBYMEntityTypes;
 import io.github.obnevo.rwbym.registry.RWBYMItems;
@@ -149,7 +148,8 @@ class RenderersAndScreensTest {
 
     @Test
     void aLockerDrawsTheModelOfItsState() {
-        RWBYMNetwork.CHANNEL.sendToServer(new SummonLockerPacket());
+        TestHost.openScroll("Settings");
+        TestHost.press("Summon locker");
         LockerEntity locker = level.m_45976_(LockerEntity.class, new AABB(-5, -100, -5, 5, 320, 5)).get(0);
         render(locker);
         assertEquals(new ResourceLocation("rwbym", "item/locker_flying"), lastItemModel());

@@ -18,7 +18,6 @@ import io.github.obnevo.rwbym.menu.LockerMenu;
 import io.github.obnevo.rwbym.menu.RWBYMMerchantMenu;
 import io.github.obnevo.rwbym.network.MaidenSelectActivePacket;
 import io.github.obnevo.rwbym.network.RWBYMNetwork;
-import io.github.obnevo.rwbym.network.SummonLockerPacket;
 import io.github.obnevo.rwbym.registry.RWBYMEntityTypes;
 import io.github.obnevo.rwbym.registry.RWBYMItems;
 import io.github.obnevo.rwbym.registry.RWBYMMobEffects;
@@ -126,13 +125,14 @@ class EntitiesTest {
     @Test
     void lockerComesDownOpensForItsOwnerAndLeaves() {
         TestHost.level().m_46597_(new BlockPos(0, 3, 0), Blocks.f_50016_.m_49966_());
-        RWBYMNetwork.CHANNEL.sendToServer(new SummonLockerPacket());
+        TestHost.openScroll("Settings");
+        TestHost.press("Summon locker");
         List<LockerEntity> lockers = TestHost.level().m_45976_(LockerEntity.class, new AABB(-5, -100, -5, 5, 320, 5));
         assertEquals(1, lockers.size());
         LockerEntity locker = lockers.get(0);
 
         int messages = player.messages.size();
-        RWBYMNetwork.CHANNEL.sendToServer(new SummonLockerPacket());
+        TestHost.press("Summon locker");
         assertEquals("message.rwbym.locker.already_active", player.messages.get(messages).getString());
 
         TestHost.tick(120);
@@ -152,7 +152,8 @@ class EntitiesTest {
     void lockerNeedsOpenSky() {
         BlockPos roof = new BlockPos(0, 3, 0);
         TestHost.level().m_46597_(roof, new net.minecraft.world.level.block.Block(net.minecraft.world.level.block.state.BlockBehaviour.Properties.m_284310_()).m_49966_());
-        RWBYMNetwork.CHANNEL.sendToServer(new SummonLockerPacket());
+        TestHost.openScroll("Settings");
+        TestHost.press("Summon locker");
         TestHost.level().m_46597_(roof, Blocks.f_50016_.m_49966_());
         assertTrue(TestHost.level().m_45976_(LockerEntity.class, new AABB(-5, -100, -5, 5, 320, 5)).isEmpty());
         assertEquals("message.rwbym.locker.no_sky", player.messages.get(player.messages.size() - 1).getString());

@@ -12,22 +12,22 @@ import io.github.obnevo.rwbym.capability.RWBYMCapabilities;
 import io.github.obnevo.rwbym.capability.lien.ILienBalance;
 import io.github.obnevo.rwbym.entity.BasicGrimmEntity;
 import io.github.obnevo.rwbym.entity.JobDeliveryEntity;
-import io.github.obnevo.rwbym.network.JobActionPacket;
-import io.github.obnevo.rwbym.network.OpenScrollScreenPacket;
+import io.github.obnevo.rwbym.client.RWBYMRadarOverlay;
+import io.github.obnevo.rwbym.client.screen.RWBYMScrollScreen;
+import io.github.obnevo.rwbym.config.RWBYMClientConfig;
 import io.github.obnevo.rwbym.network.RWBYMNetwork;
-import io.github.obnevo.rwbym.network.ScrollAuraProtectionTogglePacket;
-import io.github.obnevo.rwbym.network.ScrollBankActionPacket;
-import io.github.obnevo.rwbym.network.ScrollMapActionPacket;
 import io.github.obnevo.rwbym.registry.RWBYMBlocks;
 import io.github.obnevo.rwbym.registry.RWBYMItems;
 import io.github.obnevo.rwbym.team.RWBYMTeamData;
 
 import java.util.List;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.DyeColor;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
@@ -50,6 +50,7 @@ class ScrollTest {
         for (RWBYMJobs.JobDefinition def : RWBYMJobs.JOB_DEFINITIONS) jobs.abandonJob(player, def.id());
         level.m_8615_(level.m_46468_() + 24000L);
         jobs.maybeDailyReset(level);
+        TestHost.openScroll("Jobs");
     }
 
     private static ItemStack item(String name, int count) {
@@ -71,56 +72,53 @@ class ScrollTest {
         return jobs.snapshot(player).stream().filter(v -> v.id().equals(jobId)).findFirst().orElse(null);
     }
 
-    private RWBYMJobData.JobView clientView(String jobId) {
-        List<Object> sent = RWBYMNetwork.CHANNEL.sentToClients;
-        for (int i = sent.size() - 1; i >= 0; i--) {
-            if (sent.get(i) instanceof OpenScrollScreenPacket packet) {
-                return packet.jobs().stream().filter(v -> v.id().equals(jobId)).findFirst().orElse(null);
-            }
-        }
-        return null;
+    /** Presses the button on the row of the job that the Scroll screen shows. */
+    private void act(String button, String jobId) {
+        TestHost.press(button, title(jobId));
     }
 
-    private void act(JobActionPacket.Action action, String jobId) {
-        RWBYMNetwork.CHANNEL.sendToServer(new JobActionPacket(action, jobId));
+    private static String title(String jobId) {
+        return RWBYMJobs.JOB_DEFINITIONS.stream().filter(def -> def.id().equals(jobId)).findFirst().orElseThrow().title();
     }
 
     @Test
     void acceptingAKillJobSeedsItsGrimmUntilItIsTurnedIn() {
-        act(JobActionPacket.Action.ACCEPT, "goliath_slayer");
-        assertEquals("ACCEPTED", clientView("goliath_slayer").statusName());
+        assertTrue(TestHost.rendered().hasText(title("goliath_slayer")));
+        act("Accept", "goliath_slayer");
+        assertEquals("ACCEPTED", view("goliath_slayer").statusName());
+        assertTrue(TestHost.rendered().texts.stream().anyMatch(t -> t.text().startsWith("ACCEPTED  0/1  ")));
         List<BasicGrimmEntity> targets = level.m_45976_(BasicGrimmEntity.class, EVERYWHERE);
         assertEquals(1, targets.size());
-        act(JobActionPacket.Action.ACCEPT, "grimm_culling");
+        act("Accept", "grimm_culling");
         assertEquals("AVAILABLE", view("grimm_culling").statusName());
 
         long before = lien(player).getBalance();
-        act(JobActionPacket.Action.TURN_IN, "goliath_slayer");
+        act("Turn in", "goliath_slayer");
         assertEquals(before, lien(player).getBalance());
 
         BasicGrimmEntity grimm = targets.get(0);
         grimm.m_6469_(grimm.m_269291_().m_269075_(player), 1000.0f);
         assertEquals(1, view("goliath_slayer").progress());
-        act(JobActionPacket.Action.TURN_IN, "goliath_slayer");
+        act("Turn in", "goliath_slayer");
         long paid = lien(player).getBalance() - before;
         assertTrue(paid >= 450 && paid <= 500, "paid " + paid);
         assertEquals(lien(player).getBalance(), lien(TestHost.clientPlayer()).getBalance());
         assertTrue(has("lienwallet"));
 
-        act(JobActionPacket.Action.ACCEPT, "goliath_slayer");
         assertNull(view("goliath_slayer"));
+        assertFalse(TestHost.rendered().hasText(title("goliath_slayer")));
     }
 
     @Test
     void aDeliveryIsHandedToItsNpcAndAnAbandonedJobLeavesNoNpc() {
-        act(JobActionPacket.Action.ACCEPT, "scrap_for_the_smiths");
+        act("Accept", "scrap_for_the_smiths");
         List<JobDeliveryEntity> npcs = level.m_45976_(JobDeliveryEntity.class, EVERYWHERE);
         assertEquals(1, npcs.size());
-        act(JobActionPacket.Action.ABANDON, "scrap_for_the_smiths");
+        act("Abandon", "scrap_for_the_smiths");
         assertTrue(npcs.get(0).m_213877_());
         assertEquals("AVAILABLE", view("scrap_for_the_smiths").statusName());
 
-        act(JobActionPacket.Action.ACCEPT, "scrap_for_the_smiths");
+        act("Accept", "scrap_for_the_smiths");
         JobDeliveryEntity npc = level.m_45976_(JobDeliveryEntity.class, EVERYWHERE).get(0);
         player.m_6034_(npc.m_20185_(), npc.m_20186_(), npc.m_20189_());
         player.m_21008_(InteractionHand.MAIN_HAND, item("scrap", 3));
@@ -134,10 +132,10 @@ class ScrollTest {
 
     @Test
     void aNewDayClearsCompletionsAndRerollsLien() {
-        act(JobActionPacket.Action.ACCEPT, "goliath_slayer");
+        act("Accept", "goliath_slayer");
         BasicGrimmEntity grimm = level.m_45976_(BasicGrimmEntity.class, EVERYWHERE).get(0);
         grimm.m_6469_(grimm.m_269291_().m_269075_(player), 1000.0f);
-        act(JobActionPacket.Action.TURN_IN, "goliath_slayer");
+        act("Turn in", "goliath_slayer");
         assertNull(view("goliath_slayer"));
 
         level.m_8615_((level.m_46468_() / 24000L + 1) * 24000L);
@@ -154,7 +152,8 @@ class ScrollTest {
         balance.withdraw(balance.getBalance());
         player.m_150109_().m_6836_(0, item("lien100", 2));
         player.m_150109_().m_6836_(1, item("lien5", 1));
-        RWBYMNetwork.CHANNEL.sendToServer(new ScrollBankActionPacket(ScrollBankActionPacket.Action.DEPOSIT, 0));
+        TestHost.press("Bank");
+        TestHost.press("Deposit");
         assertEquals(0, balance.getBalance());
 
         BlockPos tower = new BlockPos(0, 0, 10);
@@ -162,37 +161,72 @@ class ScrollTest {
         NetworkNodeBlockEntity node = (NetworkNodeBlockEntity) level.m_7702_(tower);
         node.tryClaim(level, player);
         node.insertFuel(1);
-        RWBYMNetwork.CHANNEL.sendToServer(new ScrollBankActionPacket(ScrollBankActionPacket.Action.DEPOSIT, 0));
+        TestHost.press("Deposit");
         assertEquals(205, balance.getBalance());
         assertTrue(player.m_150109_().m_8020_(0).m_41619_());
+        assertTrue(TestHost.rendered().hasText("Balance: 205 Lien"));
 
-        RWBYMNetwork.CHANNEL.sendToServer(new ScrollBankActionPacket(ScrollBankActionPacket.Action.WITHDRAW, 1000));
+        int sent = RWBYMNetwork.CHANNEL.sentToServer.size();
+        TestHost.type("abc");
+        TestHost.press("Withdraw");
+        assertEquals(sent, RWBYMNetwork.CHANNEL.sentToServer.size());
+        TestHost.type("1000");
+        TestHost.press("Withdraw");
         assertEquals(205, balance.getBalance());
-        RWBYMNetwork.CHANNEL.sendToServer(new ScrollBankActionPacket(ScrollBankActionPacket.Action.WITHDRAW, 150));
-        assertEquals(55, balance.getBalance());
-        assertTrue(has("lien100") && has("lien50"));
+        TestHost.type("55");
+        TestHost.press("Withdraw");
+        assertEquals(150, balance.getBalance());
+        assertTrue(has("lien50") && has("lien5"));
+        assertTrue(TestHost.rendered().hasText("Balance: 150 Lien"));
         node.releaseClaim(level);
         level.m_46597_(tower, Blocks.f_50016_.m_49966_());
     }
 
     @Test
-    void mapMarkersAreAddedRemovedAndKeptWithTheWorld() {
+    void mapMarkersAreAddedDrawnHiddenAndRemoved() {
         player.m_6034_(12, 0, 34);
-        RWBYMNetwork.CHANNEL.sendToServer(new ScrollMapActionPacket(ScrollMapActionPacket.Action.ADD, "Home", 3));
-        RWBYMNetwork.CHANNEL.sendToServer(new ScrollMapActionPacket(ScrollMapActionPacket.Action.ADD, "Camp", 1));
-        RWBYMNetwork.CHANNEL.sendToServer(new ScrollMapActionPacket(ScrollMapActionPacket.Action.REMOVE, "Camp", 0));
+        TestHost.clientPlayer().m_6034_(12, 0, 34);
+        TestHost.press("Map");
+        int sent = RWBYMNetwork.CHANNEL.sentToServer.size();
+        TestHost.press("Add marker here");
+        assertEquals(sent, RWBYMNetwork.CHANNEL.sentToServer.size());
+        TestHost.type("Home");
+        TestHost.press("Colour: white");
+        TestHost.press("Colour: orange");
+        TestHost.press("Add marker here");
         level.m_7654_().m_129783_().m_8895_().forget();
         var markers = RWBYMTeamData.get(player).markers(player.m_20148_());
         assertEquals(new BlockPos(12, 0, 34), markers.get("Home").pos());
-        assertEquals(3, markers.get("Home").colorIndex());
-        assertFalse(markers.containsKey("Camp"));
+        assertEquals(2, markers.get("Home").colorIndex());
+        int magenta = 0xFF000000 | DyeColor.MAGENTA.m_41070_();
+        assertTrue(TestHost.rendered().hasText("Home"));
+        assertTrue(TestHost.rendered().fills.stream().anyMatch(f -> f.color() == magenta));
+
+        TestHost.press("Hide", "Home");
+        assertTrue(RWBYMClientConfig.getHiddenMapMarkers().contains("home"));
+        assertFalse(TestHost.rendered().fills.stream().anyMatch(f -> f.color() == magenta));
+        TestHost.press("Show", "Home");
+        assertTrue(RWBYMClientConfig.getHiddenMapMarkers().isEmpty());
+        TestHost.press("Remove", "Home");
+        assertFalse(RWBYMTeamData.get(player).markers(player.m_20148_()).containsKey("Home"));
+        assertFalse(TestHost.rendered().hasText("Home"));
     }
 
     @Test
-    void auraProtectionTogglesOnBothSides() {
+    void theSettingsPageTogglesTheRadarAndAuraProtection() {
+        TestHost.press("Settings");
+        TestHost.press("Radar: On");
+        assertFalse(RWBYMRadarOverlay.isEnabled());
+        TestHost.press("Radar: Off");
+        assertTrue(RWBYMRadarOverlay.isEnabled());
+        TestHost.press("Radar corner: Top Right");
+        assertEquals(RWBYMRadarOverlay.Corner.BOTTOM_LEFT, RWBYMRadarOverlay.getCorner());
+        RWBYMClientConfig.setRadarCorner(RWBYMRadarOverlay.Corner.TOP_RIGHT);
+
         boolean before = player.getCapability(RWBYMCapabilities.AURA).resolve().orElseThrow().isBlockingDamage();
-        RWBYMNetwork.CHANNEL.sendToServer(new ScrollAuraProtectionTogglePacket());
+        TestHost.press("Aura protection: " + (before ? "On" : "Off"));
         assertEquals(!before, player.getCapability(RWBYMCapabilities.AURA).resolve().orElseThrow().isBlockingDamage());
-        assertEquals(!before, TestHost.clientPlayer().getCapability(RWBYMCapabilities.AURA).resolve().orElseThrow().isBlockingDamage());
+        assertEquals(RWBYMScrollScreen.Page.SETTINGS, ((RWBYMScrollScreen) Minecraft.m_91087_().f_91080_).page());
+        TestHost.press("Aura protection: " + (before ? "Off" : "On"));
     }
 }

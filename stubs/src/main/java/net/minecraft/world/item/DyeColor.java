@@ -1,5 +1,7 @@
-// Stand-in for Minecraft's DyeColor (1.20.1, SRG names): vanilla's sixteen dyes and their firework colours.
+// Stand-in for Minecraft's DyeColor (1.20.1, SRG names): vanilla's sixteen dyes, by id, with their names and firework colours.
 package net.minecraft.world.item;
+
+import java.util.Locale;
 
 public enum DyeColor {
     WHITE(15790320), ORANGE(15435844), MAGENTA(12801229), LIGHT_BLUE(6719955), YELLOW(14602026), LIME(4312372),
@@ -10,6 +12,14 @@ public enum DyeColor {
 
     DyeColor(int fireworkColor) {
         this.fireworkColor = fireworkColor;
+    }
+
+    public static DyeColor m_41053_(int id) {
+        return id >= 0 && id < values().length ? values()[id] : WHITE;
+    }
+
+    public String m_41065_() {
+        return name().toLowerCase(Locale.ROOT);
     }
 
     public int m_41070_() {
