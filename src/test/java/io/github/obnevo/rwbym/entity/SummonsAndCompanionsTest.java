@@ -100,8 +100,9 @@ class SummonsAndCompanionsTest {
         CardArcherEntity archer = TestHost.spawn(RWBYMEntityTypes.CARD_ARCHER.get(), 20, 0, 0);
         archer.setSummoner(player);
         // A teleport tries ten random spots and may find none free; the goal tries again every ten ticks.
+        // The farthest spot, 3 blocks out on both axes and 1 up, is 5.05 blocks away.
         TestHost.tick(21);
-        assertTrue(archer.m_20280_(player) < 5 * 5);
+        assertTrue(archer.m_20280_(player) < 6 * 6);
         TestHost.tick(1200);
         assertTrue(archer.m_213877_());
     }
