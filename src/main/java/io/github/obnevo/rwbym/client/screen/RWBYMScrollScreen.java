@@ -29,7 +29,7 @@ import net.minecraft.world.item.DyeColor;
 
 /**
  * The Scroll: jobs, bank, team map markers and settings, one page at a time. The data arrives via
- * {@link OpenScrollScreenPacket}, which the server sends again after each action.
+ * {@link OpenScrollScreenPacket}, which the server sends again after each job, bank, map or aura protection action.
  */
 public class RWBYMScrollScreen extends Screen {
     private static final int PANEL_WIDTH = 300;
