@@ -82,11 +82,16 @@ public final class TestHost {
         return Minecraft.m_91087_().f_91074_;
     }
 
+    /** A stack of the mod's item of that name. */
+    public static ItemStack item(String name, int count) {
+        return new ItemStack(RWBYMItems.SIMPLE_ITEMS.get(name).get(), count);
+    }
+
     /** Uses a Scroll from the player's offhand, as a right click does, and turns to the page. */
     public static void openScroll(String page) {
         ServerPlayer player = player();
         Minecraft.m_91087_().m_91152_(null);
-        player.m_21008_(InteractionHand.OFF_HAND, new ItemStack(RWBYMItems.SIMPLE_ITEMS.get("scroll").get()));
+        player.m_21008_(InteractionHand.OFF_HAND, item("scroll", 1));
         player.m_21206_().m_41682_(level(), player, InteractionHand.OFF_HAND);
         press(page);
     }

@@ -1,5 +1,6 @@
 package io.github.obnevo.rwbym.block;
 
+import static io.github.obnevo.rwbym.TestHost.item;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
@@ -62,10 +63,6 @@ class BlocksTest {
         TestHost.clearEntities();
         player = TestHost.resetPlayer();
         level = TestHost.level();
-    }
-
-    private static ItemStack item(String name, int count) {
-        return new ItemStack(RWBYMItems.SIMPLE_ITEMS.get(name).get(), count);
     }
 
     private static Block block(String name) {

@@ -1,5 +1,6 @@
 package io.github.obnevo.rwbym.client;
 
+import static io.github.obnevo.rwbym.TestHost.item;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
@@ -27,7 +28,6 @@ import io.github.obnevo.rwbym.network.SwordSwingPacket;
 import io.github.obnevo.rwbym.network.WeaponSwingMorphPacket;
 import io.github.obnevo.rwbym.registry.RWBYMBiomes;
 import io.github.obnevo.rwbym.registry.RWBYMEntityTypes;
-import io.github.obnevo.rwbym.registry.RWBYMItems;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,6 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraftforge.client.event.ViewportEvent;
 import net.minecraftforge.client.gui.overlay.GuiOverlayManager;
@@ -87,10 +86,6 @@ class ClientInputAndOverlaysTest {
 
     private void tickClient(int times) {
         for (int i = 0; i < times; i++) minecraft.tick();
-    }
-
-    private static ItemStack item(String name) {
-        return new ItemStack(RWBYMItems.SIMPLE_ITEMS.get(name).get());
     }
 
     @Test
@@ -158,22 +153,22 @@ class ClientInputAndOverlaysTest {
 
     @Test
     void aLeftPressSendsWhatTheHeldWeaponDoesOncePerPress() {
-        local.m_21008_(InteractionHand.MAIN_HAND, item("destructionsword"));
+        local.m_21008_(InteractionHand.MAIN_HAND, item("destructionsword", 1));
         click();
         click();
         release();
         assertEquals(1, sent(SwordSwingPacket.class).size());
 
-        local.m_21008_(InteractionHand.MAIN_HAND, item("52pickup"));
+        local.m_21008_(InteractionHand.MAIN_HAND, item("52pickup", 1));
         click();
         release();
         assertEquals(1, sent(Pickup52AirPunchPacket.class).size());
 
         local.m_20260_(true);
-        local.m_21008_(InteractionHand.MAIN_HAND, item("morphweapon"));
+        local.m_21008_(InteractionHand.MAIN_HAND, item("morphweapon", 1));
         click();
         release();
-        local.m_21008_(InteractionHand.MAIN_HAND, item("daedalus"));
+        local.m_21008_(InteractionHand.MAIN_HAND, item("daedalus", 1));
         click();
         release();
         assertEquals(1, sent(WeaponSwingMorphPacket.class).size());
@@ -182,7 +177,7 @@ class ClientInputAndOverlaysTest {
 
     @Test
     void jumpingOnAKineticBoardInUseSendsPressAndReleaseOnce() {
-        local.m_21008_(InteractionHand.MAIN_HAND, item("kineticboard"));
+        local.m_21008_(InteractionHand.MAIN_HAND, item("kineticboard", 1));
         local.m_21205_().m_41682_(minecraft.f_91073_, local, InteractionHand.MAIN_HAND);
         key(GLFW.GLFW_KEY_SPACE, true);
         tickClient(2);
@@ -221,7 +216,7 @@ class ClientInputAndOverlaysTest {
         TestHost.tick(1);
 
         assertTrue(renderRadar().fills.isEmpty());
-        local.m_150109_().m_36054_(item("scroll"));
+        local.m_150109_().m_36054_(item("scroll", 1));
         GuiGraphics graphics = renderRadar();
         assertTrue(fillsOf(graphics, -49088) > 0);
         assertTrue(fillsOf(graphics, -995296) > 0);

@@ -1,5 +1,6 @@
 package io.github.obnevo.rwbym.entity;
 
+import static io.github.obnevo.rwbym.TestHost.item;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
@@ -172,10 +173,6 @@ class EntitiesTest {
     /** Presses the trade's button on the client's trading screen. */
     private static void selectTrade(int index) {
         ((Button) Minecraft.m_91087_().f_91080_.renderables.get(index)).m_5691_();
-    }
-
-    private static ItemStack item(String name, int count) {
-        return new ItemStack(RWBYMItems.SIMPLE_ITEMS.get(name).get(), count);
     }
 
     @Test

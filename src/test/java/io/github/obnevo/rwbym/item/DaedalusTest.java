@@ -1,5 +1,6 @@
 package io.github.obnevo.rwbym.item;
 
+import static io.github.obnevo.rwbym.TestHost.item;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
@@ -13,7 +14,6 @@ import io.github.obnevo.rwbym.network.DaedalusAltModeTogglePacket;
 import io.github.obnevo.rwbym.network.RWBYMNetwork;
 import io.github.obnevo.rwbym.registry.RWBYMBlocks;
 import io.github.obnevo.rwbym.registry.RWBYMEntityTypes;
-import io.github.obnevo.rwbym.registry.RWBYMItems;
 import io.github.obnevo.rwbym.registry.RWBYMSounds;
 
 import java.util.Optional;
@@ -50,10 +50,6 @@ class DaedalusTest {
         player = TestHost.resetPlayer();
         level = TestHost.level();
         TestHost.tick(20);
-    }
-
-    private static ItemStack item(String name, int count) {
-        return new ItemStack(RWBYMItems.SIMPLE_ITEMS.get(name).get(), count);
     }
 
     private static ItemStack daedalus(String chassis, String magazine, String underbarrel, String barrel) {

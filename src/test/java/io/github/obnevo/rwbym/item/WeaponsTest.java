@@ -1,5 +1,6 @@
 package io.github.obnevo.rwbym.item;
 
+import static io.github.obnevo.rwbym.TestHost.item;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
@@ -63,10 +64,6 @@ class WeaponsTest {
         player = TestHost.resetPlayer();
         level = TestHost.level();
         TestHost.tick(50);
-    }
-
-    private static ItemStack item(String name, int count) {
-        return new ItemStack(RWBYMItems.SIMPLE_ITEMS.get(name).get(), count);
     }
 
     private AABB around() {

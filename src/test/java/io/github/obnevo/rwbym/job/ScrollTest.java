@@ -1,5 +1,6 @@
 package io.github.obnevo.rwbym.job;
 
+import static io.github.obnevo.rwbym.TestHost.item;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -28,7 +29,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.DyeColor;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
 
@@ -51,10 +51,6 @@ class ScrollTest {
         level.m_8615_(level.m_46468_() + 24000L);
         jobs.maybeDailyReset(level);
         TestHost.openScroll("Jobs");
-    }
-
-    private static ItemStack item(String name, int count) {
-        return new ItemStack(RWBYMItems.SIMPLE_ITEMS.get(name).get(), count);
     }
 
     private boolean has(String name) {
