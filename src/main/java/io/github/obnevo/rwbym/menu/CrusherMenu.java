@@ -1,6 +1,5 @@
 package io.github.obnevo.rwbym.menu;
 
-import io.github.obnevo.rwbym.registry.RWBYMBlocks;
 import io.github.obnevo.rwbym.registry.RWBYMMenuTypes;
 
 import net.minecraft.world.Container;
@@ -9,7 +8,6 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ContainerData;
-import net.minecraft.world.inventory.ContainerLevelAccess;
 import net.minecraft.world.inventory.SimpleContainerData;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
@@ -148,8 +146,8 @@ public class CrusherMenu extends AbstractContainerMenu {
 
 	@Override
 	public boolean m_6875_(Player player) {
-		// Uses a null level access, so this check never finds a crusher block to fail against.
-		return m_38889_(ContainerLevelAccess.f_39287_, player, RWBYMBlocks.BLOCKS_BY_NAME.get("crusher").get());
+		// The crusher's own check: its block entity must still stand in its level within reach.
+		return container.m_6542_(player);
 	}
 
 }

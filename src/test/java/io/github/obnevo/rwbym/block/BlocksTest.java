@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import io.github.obnevo.rwbym.TestHost;
@@ -282,7 +283,9 @@ class BlocksTest {
         TestHost.tick(200);
         assertEquals(RWBYMItems.SIMPLE_ITEMS.get("dust").get(), crusher.m_8020_(CrusherBlockEntity.OUTPUT).m_41720_());
         assertTrue(menu.burnProgress(14) > 0);
-        player.m_6915_();
+        // Breaking the crusher drops its contents, so the open menu closes with it.
         player.f_8941_.m_9280_(pos);
+        TestHost.tick(1);
+        assertNull(player.f_36096_);
     }
 }

@@ -142,6 +142,8 @@ public abstract class Player extends LivingEntity {
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, this));
         super.m_8119_();
         cooldowns.m_41518_();
+        // As the game does each tick: a menu that is no longer valid for this player is closed.
+        if (!m_9236_().f_46443_ && f_36096_ != null && !f_36096_.m_6875_(this)) m_6915_();
         for (int i = 0; i < inventory.m_6643_(); i++) {
             inventory.m_8020_(i).m_41666_(m_9236_(), this, i, i == inventory.f_35977_);
         }
