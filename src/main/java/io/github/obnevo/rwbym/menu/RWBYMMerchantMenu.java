@@ -221,13 +221,22 @@ public class RWBYMMerchantMenu extends MerchantMenu {
         if (balance == null || !balance.withdraw(totalShortfall)) {
             return;
         }
-        // Overwrites the slot with a full copy of the cost; items already in the slot are replaced
-        // rather than kept, although only the missing part was charged.
+        // Overwrites the slot with a full copy of the cost: matching items already in the slot are
+        // part of it, as only the missing part was charged; any other item goes back to the player.
         if (shortfallA > 0) {
+            returnOtherItem(player, 0, offer.m_45358_());
             ((Slot) this.f_38839_.get(0)).m_5852_(offer.m_45358_().m_41777_());
         }
         if (shortfallB > 0) {
+            returnOtherItem(player, 1, offer.m_45364_());
             ((Slot) this.f_38839_.get(1)).m_5852_(offer.m_45364_().m_41777_());
+        }
+    }
+
+    private void returnOtherItem(Player player, int slot, ItemStack cost) {
+        ItemStack held = ((Slot) this.f_38839_.get(slot)).m_7993_();
+        if (!held.m_41619_() && !ItemStack.m_150942_(held, cost)) {
+            player.m_150109_().m_150079_(held.m_41777_());
         }
     }
 

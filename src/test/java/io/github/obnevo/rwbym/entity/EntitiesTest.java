@@ -37,6 +37,7 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
 
@@ -202,6 +203,11 @@ class EntitiesTest {
         menu.m_150399_(2, 0, ClickType.PICKUP, player);
         assertEquals(RWBYMItems.SIMPLE_ITEMS.get("firedust").get(), menu.m_142621_().m_41720_());
         assertEquals(95, balance.getBalance());
+        // Another item left in a payment slot goes back to the player when the card pays instead.
+        menu.m_38853_(0).m_5852_(new ItemStack(Items.f_42413_));
+        menu.m_150399_(2, 0, ClickType.PICKUP, player);
+        assertEquals(90, balance.getBalance());
+        assertEquals(Items.f_42413_, player.m_150109_().m_8020_(0).m_41720_());
         player.m_6915_();
     }
 }

@@ -83,7 +83,7 @@ public class Inventory implements Container {
     }
 
     public void m_150079_(ItemStack stack) {
-        m_36054_(stack);
+        if (!m_36054_(stack)) f_35978_.m_36176_(stack, false);
     }
 
     @Override
