@@ -5,6 +5,7 @@ import io.github.obnevo.rwbym.job.RWBYMJobs;
 
 import javax.annotation.Nullable;
 
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
@@ -54,6 +55,18 @@ public class JobDeliveryEntity extends PathfinderMob {
 
     public String getJobId() {
         return this.f_19804_.m_135370_(DATA_JOB_ID);
+    }
+
+    @Override
+    public void m_7380_(CompoundTag tag) {
+        super.m_7380_(tag);
+        tag.m_128359_("JobId", this.getJobId());
+    }
+
+    @Override
+    public void m_7378_(CompoundTag tag) {
+        super.m_7378_(tag);
+        this.setJobId(tag.m_128461_("JobId"));
     }
 
     @Override

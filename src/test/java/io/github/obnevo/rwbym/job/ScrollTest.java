@@ -18,6 +18,7 @@ import io.github.obnevo.rwbym.client.screen.RWBYMScrollScreen;
 import io.github.obnevo.rwbym.config.RWBYMClientConfig;
 import io.github.obnevo.rwbym.network.RWBYMNetwork;
 import io.github.obnevo.rwbym.registry.RWBYMBlocks;
+import io.github.obnevo.rwbym.registry.RWBYMEntityTypes;
 import io.github.obnevo.rwbym.registry.RWBYMItems;
 import io.github.obnevo.rwbym.team.RWBYMTeamData;
 
@@ -25,6 +26,7 @@ import java.util.List;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -115,7 +117,12 @@ class ScrollTest {
         assertEquals("AVAILABLE", view("scrap_for_the_smiths").statusName());
 
         act("Accept", "scrap_for_the_smiths");
-        JobDeliveryEntity npc = level.m_45976_(JobDeliveryEntity.class, EVERYWHERE).get(0);
+        // The NPC keeps its job when its chunk is saved and loaded again.
+        JobDeliveryEntity saved = level.m_45976_(JobDeliveryEntity.class, EVERYWHERE).get(0);
+        JobDeliveryEntity npc = RWBYMEntityTypes.JOB_DELIVERY.get().m_20615_(level);
+        npc.m_20258_(saved.m_20240_(new CompoundTag()));
+        level.removeEntity(saved);
+        level.m_7967_(npc);
         player.m_6034_(npc.m_20185_(), npc.m_20186_(), npc.m_20189_());
         player.m_21008_(InteractionHand.MAIN_HAND, item("scrap", 3));
         player.m_150109_().m_6836_(7, item("scrap", 2));
