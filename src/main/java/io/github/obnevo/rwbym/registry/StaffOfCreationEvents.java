@@ -12,6 +12,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.server.ServerStoppingEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.server.ServerLifecycleHooks;
@@ -70,6 +71,19 @@ public final class StaffOfCreationEvents {
             }
             it.remove();
         }
+    }
+
+    @SubscribeEvent
+    public static void onServerStopping(ServerStoppingEvent event) {
+        // Blocks still pending are reverted before the world is saved, so none outlives its server
+        // and no entry carries over to a world loaded later in the same process.
+        for (PendingRevert p : PENDING) {
+            ServerLevel level = event.getServer().m_129880_(p.dimension());
+            if (level != null && level.m_8055_(p.pos()) == p.placed()) {
+                level.m_46597_(p.pos(), Blocks.f_50016_.m_49966_());
+            }
+        }
+        PENDING.clear();
     }
 
     private StaffOfCreationEvents() {}

@@ -56,5 +56,10 @@ class CrownAndTemporaryBlocksTest {
         TestHost.tick(1);
         assertTrue(level.m_8055_(air).m_60795_());
         assertTrue(level.m_8055_(changed).m_60713_(Blocks.f_50652_));
+
+        // A server that stops first takes its pending blocks with it.
+        StaffOfCreationEvents.placeTemporary(level, air, Blocks.f_50033_.m_49966_(), 100);
+        TestHost.server().m_7041_();
+        assertTrue(level.m_8055_(air).m_60795_());
     }
 }
