@@ -28,6 +28,11 @@ public final class RWBYMBoardKeyHandler {
         }
 
         Minecraft minecraft = Minecraft.m_91087_();
+        // Out of a world there is no connection to send on, and the next world starts released.
+        if (minecraft.f_91074_ == null) {
+            lastSent = false;
+            return;
+        }
         // Any open screen counts as not jumping, so opening a menu mid-jump sends a release.
         boolean jumping = minecraft.f_91080_ == null
                 && ridingBoard(minecraft)

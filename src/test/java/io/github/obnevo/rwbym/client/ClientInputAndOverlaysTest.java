@@ -183,6 +183,18 @@ class ClientInputAndOverlaysTest {
         tickClient(2);
         key(GLFW.GLFW_KEY_SPACE, false);
         tickClient(2);
+        assertEquals(List.of(new BoardJumpInputPacket(true), new BoardJumpInputPacket(false)), sent(BoardJumpInputPacket.class));
+
+        // Leaving the world mid-jump sends nothing, and the jump in the next world is sent again.
+        key(GLFW.GLFW_KEY_SPACE, true);
+        tickClient(1);
+        minecraft.f_91074_ = null;
+        tickClient(1);
+        minecraft.f_91074_ = local;
+        RWBYMNetwork.CHANNEL.sentToServer.clear();
+        tickClient(1);
+        key(GLFW.GLFW_KEY_SPACE, false);
+        tickClient(1);
         local.m_5810_();
         assertEquals(List.of(new BoardJumpInputPacket(true), new BoardJumpInputPacket(false)), sent(BoardJumpInputPacket.class));
     }
