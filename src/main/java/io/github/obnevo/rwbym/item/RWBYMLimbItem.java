@@ -51,6 +51,11 @@ public class RWBYMLimbItem extends Item{
             }
         }
     }
+    public ItemStack m_5922_(ItemStack stack, Level world, LivingEntity user) {
+        // Holding use to the end applies the limb just as an earlier release does.
+        m_5551_(stack, world, user, 0);
+        return stack;
+    }
     public int m_8105_(ItemStack stack) {
         return 32;
     }

@@ -172,6 +172,14 @@ class WeaponsTest {
         player.m_5810_();
         assertEquals("", RWBYMLimbItem.getAppearance(player, "Arm"));
         assertFalse(player.m_21205_().m_41619_());
+
+        // Holding use to its end applies a limb too.
+        player.m_150110_().f_35937_ = false;
+        player.m_21008_(InteractionHand.MAIN_HAND, item("roboticarm", 1));
+        player.f_8941_.m_6261_(player, level, player.m_21205_(), InteractionHand.MAIN_HAND);
+        TestHost.tick(32);
+        assertEquals("rwbym:roboticarm", RWBYMLimbItem.getAppearance(player, "Arm"));
+        assertTrue(player.m_21205_().m_41619_());
     }
 
     @Test

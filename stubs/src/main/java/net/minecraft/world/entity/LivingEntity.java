@@ -315,7 +315,14 @@ public abstract class LivingEntity extends Entity {
                 m_21253_();
             } else {
                 useItem.m_41720_().m_5929_(m_9236_(), this, useItem, useItemRemaining);
-                if (--useItemRemaining <= 0) m_21253_();
+                if (--useItemRemaining <= 0) {
+                    // On the server a use held to its end completes: the item's result goes into the hand.
+                    if (!m_9236_().f_46443_) {
+                        ItemStack result = useItem.m_41720_().m_5922_(useItem, m_9236_(), this);
+                        if (result != useItem) m_21008_(usedHand, result);
+                    }
+                    m_21253_();
+                }
             }
         }
         if (!m_9236_().f_46443_) {

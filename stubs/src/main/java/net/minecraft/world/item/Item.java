@@ -68,6 +68,10 @@ public class Item implements ItemLike {
     public void m_5551_(ItemStack stack, Level level, LivingEntity entity, int remainingUseTicks) {
     }
 
+    public ItemStack m_5922_(ItemStack stack, Level level, LivingEntity entity) {
+        return stack;
+    }
+
     public Component m_7626_(ItemStack stack) {
         ResourceLocation id = ForgeRegistries.ITEMS.getKey(this);
         return Component.m_237115_(id == null ? "item" : "item." + id.m_135827_() + "." + id.m_135815_());
