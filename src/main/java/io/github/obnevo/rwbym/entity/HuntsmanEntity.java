@@ -73,6 +73,10 @@ public class HuntsmanEntity extends AbstractVillager implements RWBYMSlimArmorEn
         if (this.m_21573_() instanceof GroundPathNavigation nav) {
             nav.m_26477_(true);
         }
+        // Only the server rolls skin and gear; the client's copy shows what the server sends.
+        if (level.m_5776_()) {
+            return;
+        }
         // The elite roll happens in the constructor, so it also runs for entities loaded from
         // save; the saved SkinVariant then overwrites the rolled skin, but the freshly rolled
         // loadout and doubled health are not restored from the tag.

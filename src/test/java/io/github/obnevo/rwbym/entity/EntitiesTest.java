@@ -98,6 +98,10 @@ class EntitiesTest {
         loaded.m_20258_(huntsman.m_20240_(new CompoundTag()));
         assertEquals(crate, loaded.getWeaponCratePos());
         assertEquals(huntsman.getSkin(), loaded.getSkin());
+
+        // The client's copy rolls no gear of its own; it wears only what the server sends.
+        HuntsmanEntity seen = RWBYMEntityTypes.HUNTSMAN.get().m_20615_(Minecraft.m_91087_().f_91073_);
+        for (EquipmentSlot slot : EquipmentSlot.values()) assertTrue(seen.m_6844_(slot).m_41619_());
     }
 
     @Test
