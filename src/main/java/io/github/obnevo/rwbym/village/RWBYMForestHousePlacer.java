@@ -235,10 +235,10 @@ public final class RWBYMForestHousePlacer {
             {centerX, centerZ + ringDist}
         };
         for (int[] s : ringSamples) {
-            // Subtracting 1 from WORLD_SURFACE gives the topmost solid block, which matches how
-            // targetY is derived. A sample whose top lies 5 or more blocks below targetY counts as
-            // a drop.
-            int surfaceY = level.m_6924_(Heightmap.Types.WORLD_SURFACE, s[0], s[1]) - 1;
+            // Subtracting 1 from MOTION_BLOCKING_NO_LEAVES gives the topmost ground block under any
+            // canopy, which matches how targetY is derived. A sample whose top lies 5 or more
+            // blocks below targetY counts as a drop.
+            int surfaceY = level.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, s[0], s[1]) - 1;
             if (targetY - surfaceY > MAX_DROPOFF) {
                 return true;
             }
@@ -261,7 +261,7 @@ public final class RWBYMForestHousePlacer {
     }
 
     /** Samples 9 points on a 3x3 grid across the house footprint and returns the lowest
-     *  WORLD_SURFACE-1 among them. */
+     *  MOTION_BLOCKING_NO_LEAVES-1 among them, so a canopy is not taken for the ground. */
     private static int lowestSurfaceHeight(ServerLevel level, int x0, int z0, int x1, int z1) {
         // Integer division rounds toward zero, so the middle sample for an even span lands on the
         // lower-middle column. The 7-wide footprint has an exact middle.
@@ -274,7 +274,7 @@ public final class RWBYMForestHousePlacer {
         // The footprint always has nine samples, so the MAX_VALUE start is always replaced.
         int lowest = Integer.MAX_VALUE;
         for (int[] s : samples) {
-            lowest = Math.min(lowest, level.m_6924_(Heightmap.Types.WORLD_SURFACE, s[0], s[1]));
+            lowest = Math.min(lowest, level.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, s[0], s[1]));
         }
         return lowest - 1;
     }

@@ -100,6 +100,11 @@ class VillagesTest {
         List<RWBYMOldManOzEntity> oz = end.m_45976_(RWBYMOldManOzEntity.class, new AABB(1600, -1, 0, 1616, 3, 16));
         assertEquals(1, oz.size());
         assertEquals(1608.5, oz.get(0).m_20185_(), 0.001);
+
+        // Under a canopy the house still stands on the ground, not in the leaves.
+        for (int x = 2060; x < 2120; x++) for (int z = -20; z < 40; z++) end.m_46597_(new BlockPos(x, 12, z), Blocks.f_50050_.m_49966_());
+        loadRolled(end, 130, true, true);
+        assertTrue(end.m_8055_(new BlockPos(2088, 5, 8)).m_60713_(Blocks.f_50705_));
     }
 
     @Test

@@ -21,6 +21,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.tags.BlockTags;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
@@ -219,11 +220,18 @@ public abstract class Level implements LevelAccessor {
         return -64;
     }
 
+    // The motion-blocking maps skip what a mob walks through (plants, a snow layer) but not fluids; the
+    // no-leaves one skips leaves too.
     public int m_6924_(Heightmap.Types type, int x, int z) {
+        boolean motion = type == Heightmap.Types.MOTION_BLOCKING || type == Heightmap.Types.MOTION_BLOCKING_NO_LEAVES;
         int top = 0;
         for (Map.Entry<BlockPos, BlockState> entry : blocks.entrySet()) {
             BlockPos pos = entry.getKey();
-            if (pos.m_123341_() == x && pos.m_123343_() == z && !entry.getValue().m_60795_()) top = Math.max(top, pos.m_123342_() + 1);
+            BlockState state = entry.getValue();
+            if (pos.m_123341_() != x || pos.m_123343_() != z || state.m_60795_()) continue;
+            if (motion && !state.m_280296_() && state.m_60819_().m_76178_()) continue;
+            if (type == Heightmap.Types.MOTION_BLOCKING_NO_LEAVES && state.m_204336_(BlockTags.f_13035_)) continue;
+            top = Math.max(top, pos.m_123342_() + 1);
         }
         return top;
     }

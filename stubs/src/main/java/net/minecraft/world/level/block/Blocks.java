@@ -25,6 +25,7 @@ public final class Blocks {
     public static final Block f_49994_ = register("gravel", solid());
     public static final Block f_50129_ = register("clay", solid());
     public static final Block f_50127_ = register("snow_block", solid());
+    public static final Block f_50050_ = register("oak_leaves", solid());
     public static final Block f_50352_ = register("terracotta", solid());
     public static final Block f_152544_ = register("moss_block", solid());
     public static final Block f_50133_ = register("pumpkin", solid());
