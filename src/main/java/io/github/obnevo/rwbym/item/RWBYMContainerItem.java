@@ -70,10 +70,10 @@ public class RWBYMContainerItem extends Item {
                     // Only a main-hand open locks a hotbar slot; off-hand opens pass -1 so no
                     // player slot is replaced.
                     int lockedHotbarSlot = hand == InteractionHand.MAIN_HAND ? inventory.f_35977_ : -1;
-                    // More than nine slots gets the six-row layout, otherwise one row.
-                    return slots > 9
-                            ? new RestrictedChestMenu(MenuType.f_39962_, containerId, inventory, container, 6, lockedHotbarSlot)
-                            : new RestrictedChestMenu(MenuType.f_39957_, containerId, inventory, container, 1, lockedHotbarSlot);
+                    // One row for each nine slots begun, up to the six rows a chest layout has.
+                    int rows = Math.max(1, Math.min(6, (slots + 8) / 9));
+                    MenuType<?>[] types = {MenuType.f_39957_, MenuType.f_39958_, MenuType.f_39959_, MenuType.f_39960_, MenuType.f_39961_, MenuType.f_39962_};
+                    return new RestrictedChestMenu(types[rows - 1], containerId, inventory, container, rows, lockedHotbarSlot);
                 }
             });
         }
@@ -83,9 +83,13 @@ public class RWBYMContainerItem extends Item {
     private static final class StoredContainer extends SimpleContainer {
         private final ItemStack owner;
         private final Set<String> acceptedItems;
+        private final int slots;
 
         private StoredContainer(ItemStack owner, int slots, Set<String> acceptedItems) {
-            super(slots);
+            // Filled out to whole rows of nine, as the chest layout shows them; only the first slots
+            // take items.
+            super(Math.max(9, (slots + 8) / 9 * 9));
+            this.slots = slots;
             this.owner = owner;
             this.acceptedItems = acceptedItems;
 
@@ -101,10 +105,10 @@ public class RWBYMContainerItem extends Item {
 
         @Override
         public boolean m_7013_(int slot, ItemStack stack) {
-            // Items with no registry key are always rejected; others must match an accepted id
-            // string exactly.
+            // Items with no registry key, or put past the item's own slots, are always rejected;
+            // others must match an accepted id string exactly.
             ResourceLocation id = BuiltInRegistries.f_257033_.m_7981_(stack.m_41720_());
-            return id != null && acceptedItems.contains(id.toString());
+            return slot < slots && id != null && acceptedItems.contains(id.toString());
         }
 
         @Override

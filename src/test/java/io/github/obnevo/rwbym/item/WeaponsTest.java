@@ -42,6 +42,7 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.FallingBlockEntity;
 import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.inventory.ClickType;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
@@ -200,6 +201,18 @@ class WeaponsTest {
 
         player.f_8941_.m_6261_(player, level, pouch, InteractionHand.MAIN_HAND);
         assertEquals(4, player.f_36096_.m_38853_(0).m_7993_().m_41613_());
+        player.m_6915_();
+
+        // Pouches of other sizes open as whole rows; a slot past the pouch's own takes nothing.
+        ItemStack crate = new ItemStack(new RWBYMContainerItem(27, "rwbym:scrap", new Item.Properties()));
+        player.m_21008_(InteractionHand.MAIN_HAND, crate);
+        player.f_8941_.m_6261_(player, level, crate, InteractionHand.MAIN_HAND);
+        assertEquals(27 + 36, player.f_36096_.f_38839_.size());
+        player.m_6915_();
+        ItemStack purse = new ItemStack(new RWBYMContainerItem(5, "rwbym:scrap", new Item.Properties()));
+        player.m_21008_(InteractionHand.MAIN_HAND, purse);
+        player.f_8941_.m_6261_(player, level, purse, InteractionHand.MAIN_HAND);
+        assertFalse(player.f_36096_.m_38853_(5).m_5857_(item("scrap", 1)));
         player.m_6915_();
     }
 

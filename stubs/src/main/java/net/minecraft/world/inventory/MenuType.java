@@ -9,6 +9,9 @@ import net.minecraftforge.network.IContainerFactory;
 
 public class MenuType<T extends AbstractContainerMenu> {
     public static final MenuType<ChestMenu> f_39957_ = new MenuType<>((id, inventory, data) -> ChestMenu.m_39234_(id, inventory));
+    public static final MenuType<ChestMenu> f_39958_ = new MenuType<>(null);
+    public static final MenuType<ChestMenu> f_39960_ = new MenuType<>(null);
+    public static final MenuType<ChestMenu> f_39961_ = new MenuType<>(null);
     public static final MenuType<ChestMenu> f_39962_ = new MenuType<>(null);
     public static final MenuType<ChestMenu> f_39959_ = new MenuType<>(
             (id, inventory, data) -> new ChestMenu(MenuType.f_39959_, id, inventory, new SimpleContainer(27), 3));
