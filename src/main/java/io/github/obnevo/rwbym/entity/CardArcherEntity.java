@@ -4,6 +4,7 @@ import java.util.UUID;
 
 import javax.annotation.Nullable;
 
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
@@ -113,6 +114,21 @@ public class CardArcherEntity extends Skeleton implements CrossbowAttackMob {
 		// Removal happens only on the server, which then syncs it to clients; the age check starts
 		// once the archer is a minute old.
 		if (!this.m_9236_().m_5776_() && this.f_19797_ >= LIFETIME_TICKS) this.m_146870_();
+	}
+
+	@Override
+	public void m_7380_(CompoundTag tag) {
+		super.m_7380_(tag);
+		// The summoner and age are kept so a reloaded archer still follows and still leaves on time.
+		if (this.summonerUUID != null) tag.m_128362_("Summoner", this.summonerUUID);
+		tag.m_128405_("Age", this.f_19797_);
+	}
+
+	@Override
+	public void m_7378_(CompoundTag tag) {
+		super.m_7378_(tag);
+		if (tag.m_128403_("Summoner")) this.summonerUUID = tag.m_128342_("Summoner");
+		this.f_19797_ = tag.m_128451_("Age");
 	}
 
 	public void setSummoner(Player player) {

@@ -229,8 +229,10 @@ public class LockerEntity extends Entity implements MenuProvider {
         landedTicks = tag.m_128451_("LandedTicks");
         pendingDeparture = tag.m_128471_("PendingDeparture");
         // The stored ordinal is clamped into range, so a corrupt or out-of-range "State" value
-        // becomes DESCENDING or ASCENDING instead of throwing.
-        setState(State.values()[Math.min(State.values().length - 1, Math.max(0, tag.m_128451_("State")))]);
+        // becomes DESCENDING or ASCENDING instead of throwing. No menu outlasts a reload, so a
+        // locker saved OPEN loads CLOSED and counts down again.
+        State state = State.values()[Math.min(State.values().length - 1, Math.max(0, tag.m_128451_("State")))];
+        setState(state == State.OPEN ? State.CLOSED : state);
     }
 
     @Override

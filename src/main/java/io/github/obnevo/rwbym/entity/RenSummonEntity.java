@@ -85,7 +85,7 @@ public class RenSummonEntity extends AbstractGolem {
 
     @Override
     public MobType m_6336_(){
-        return MobType.f_21643_; //default mob type
+        return MobType.f_21640_; //default mob type
     }
     @Nullable
     @Override

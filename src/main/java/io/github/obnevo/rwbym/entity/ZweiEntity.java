@@ -82,7 +82,7 @@ public class ZweiEntity extends Wolf {
 
         // Damage from non-player, non-arrow attackers is roughly halved
         Entity attacker = source.m_7639_();
-        if (attacker != null && !(attacker instanceof Player) && !(attacker instanceof AbstractArrow)) {
+        if (attacker != null && !(attacker instanceof Player) && !(source.m_7640_() instanceof AbstractArrow)) {
             // For example 9 damage becomes 5; for amounts under 1 the result is higher, as 0
             // becomes 0.5.
             amount = (amount + 1.0F) / 2.0F;

@@ -208,7 +208,7 @@ public class RWBYMJobData extends SavedData {
      * Accepts {@code jobId} for the player's whole party and spawns its on-site
      * objective: a hunting ground of attackable Grimm for kill jobs, or a
      * delivery NPC for collect jobs. Returns false if already active/completed,
-     * or if the player is already on another job (one job at a time).
+     * or if the player or a party member is already on another job (one job at a time).
      */
     public boolean acceptJob(ServerPlayer player, String jobId) {
         RWBYMJobs.JobDefinition def = RWBYMJobs.byId(jobId);
@@ -219,6 +219,9 @@ public class RWBYMJobData extends SavedData {
             return false;
         }
         List<UUID> team = teamOf(player);
+        if (team.stream().anyMatch(this::hasActiveJob)) {
+            return false;
+        }
         JobArea area = assignArea(player, def);
         int requiredCount = scaleForTeam(def.requiredCount(), team.size());
         // The reward is fixed now from today's roll, so a daily reset before turn-in does not

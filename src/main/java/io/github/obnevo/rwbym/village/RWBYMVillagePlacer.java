@@ -386,10 +386,10 @@ public final class RWBYMVillagePlacer {
         };
         int lowest = Integer.MAX_VALUE;
         for (int[] sample : samples) {
-            lowest = Math.min(lowest, level.m_6924_(Heightmap.Types.WORLD_SURFACE, sample[0], sample[1]));
+            lowest = Math.min(lowest, groundSurfaceY(level, sample[0], sample[1]));
         }
-        // Returns the Y of the top block, not the first empty Y above it.
-        return lowest - 1;
+        // Returns the Y of the top ground block under any snow layer, not the first empty Y above it.
+        return lowest;
     }
 
     /** Surface blocks kept as a column's top layer when flattening; anything else gets the default cap. */

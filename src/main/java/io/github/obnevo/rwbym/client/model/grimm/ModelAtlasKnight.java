@@ -286,6 +286,7 @@ public class ModelAtlasKnight extends ModelBase
 	{
 	    // degrees to radians
 	    this.head.rotateAngleX = headPitch * 0.017453292F;
+	    this.head.rotateAngleY = netHeadYaw * 0.017453292F;
         // Body and lower torso yaw is forced to zero on every call, so the torso never turns with
         // the limbs.
         this.body.rotateAngleY = 0.0F;
