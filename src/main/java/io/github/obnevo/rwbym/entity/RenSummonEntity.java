@@ -2,6 +2,7 @@ package io.github.obnevo.rwbym.entity;
 
 import javax.annotation.Nullable;
 
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.damagesource.DamageSource;
@@ -40,6 +41,16 @@ public class RenSummonEntity extends AbstractGolem {
                 this.m_146870_();
             }
         }
+    }
+    @Override
+    public void m_7380_(CompoundTag tag) {
+        super.m_7380_(tag);
+        tag.m_128405_("Age", this.f_19797_); //kept so a reload does not restart the minute
+    }
+    @Override
+    public void m_7378_(CompoundTag tag) {
+        super.m_7378_(tag);
+        this.f_19797_ = tag.m_128451_("Age");
     }
     @Override
     public boolean m_7327_ (Entity target){//attack logic
