@@ -120,10 +120,10 @@ public class DustStallBlock extends HorizontalDirectionalBlock implements Entity
             }
         } else {
             // The center turns to air once one of its satellites is gone.
-            DustStallPart neighborToSatellite = satellitePartFor(facing, direction);
+            DustStallPart expectedSatellite = satellitePartFor(facing, direction);
             // satellitePartFor returns null for the front, back, up and down sides, so those
             // updates never remove the center.
-            if (neighborToSatellite != null && !isPartner(neighborState, facing, neighborToSatellite)) {
+            if (expectedSatellite != null && !isPartner(neighborState, facing, expectedSatellite)) {
                 return Blocks.f_50016_.m_49966_();
             }
         }

@@ -245,20 +245,19 @@ public class HardlightFenceBlock extends Block {
     private boolean connectsTo(LevelAccessor level, BlockPos pos, Direction direction) {
         boolean sourceIsPost = this.isPost(level, pos);
         BlockPos between = pos.m_121945_(direction);
-        boolean farHasPost = this.isPost(level, between);
+        boolean adjacentIsPost = this.isPost(level, between);
 
         if (sourceIsPost) {
             // Adjacent posts always connect; across a gap, both a connector in the middle and a
             // post at distance two are needed.
-            boolean atWall = this.isConnector(level, between);
-            boolean beyond = this.isPost(level, pos.m_5484_(direction, 2));
-            return farHasPost || beyond && atWall;
+            boolean connectorBetween = this.isConnector(level, between);
+            boolean postBeyond = this.isPost(level, pos.m_5484_(direction, 2));
+            return adjacentIsPost || postBeyond && connectorBetween;
         }
 
         // A connector shows an arm toward a post only when there is also a post on the exact
         // opposite side, i.e. it sits between two posts along that axis.
-        boolean togetherFarSide = farHasPost && this.isPost(level, pos.m_121945_(direction.m_122424_()));
-        return togetherFarSide;
+        return adjacentIsPost && this.isPost(level, pos.m_121945_(direction.m_122424_()));
     }
 
     private boolean isPost(LevelAccessor level, BlockPos pos) {

@@ -40,7 +40,7 @@ public class CardArcherEntity extends Skeleton implements CrossbowAttackMob {
 	private static final EntityDataAccessor<Boolean> DATA_CHARGING_CROSSBOW = SynchedEntityData.m_135353_(CardArcherEntity.class, EntityDataSerializers.f_135035_);
 
 	@Nullable private Player summoner;
-	@Nullable private java.util.UUID summonerUUID;
+	@Nullable private UUID summonerUUID;
 
 	public CardArcherEntity(EntityType<? extends Skeleton> type, Level level) {
 		super(type, level);
@@ -141,10 +141,10 @@ public class CardArcherEntity extends Skeleton implements CrossbowAttackMob {
 		// The cached player is only returned while alive; a dead or missing reference falls
 		// through to a lookup by UUID.
 		if (this.summoner != null && this.summoner.m_6084_()) return this.summoner;
-		if (this.summonerUUID != null && this.m_9236_() instanceof net.minecraft.server.level.ServerLevel sl) {
+		if (this.summonerUUID != null && this.m_9236_() instanceof ServerLevel serverLevel) {
 			// The lookup only happens on a server level and can return null when the player is
 			// offline; that null replaces the cache.
-			this.summoner = (Player) sl.m_46003_(this.summonerUUID);
+			this.summoner = serverLevel.m_46003_(this.summonerUUID);
 		}
 		return this.summoner;
 	}

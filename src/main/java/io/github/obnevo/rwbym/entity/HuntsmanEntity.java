@@ -23,6 +23,7 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.AgeableMob;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Pose;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
@@ -42,6 +43,7 @@ import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.monster.RangedAttackMob;
 import net.minecraft.world.entity.npc.AbstractVillager;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.trading.MerchantOffer;
 import net.minecraft.world.level.Level;
@@ -65,7 +67,7 @@ public class HuntsmanEntity extends AbstractVillager implements RWBYMSlimArmorEn
     @Nullable
     private BlockPos weaponCratePos;
     /** Pistols fire only every 3rd attack cycle; rifles and COCO's gun fire every cycle. */
-    private static final int PISTOL_BURST_SKIP = 3;
+    private static final int PISTOL_FIRE_INTERVAL = 3;
     private int pistolShotCounter;
 
     public HuntsmanEntity(EntityType<? extends AbstractVillager> type, Level level) {
@@ -195,7 +197,7 @@ public class HuntsmanEntity extends AbstractVillager implements RWBYMSlimArmorEn
         this.f_21345_.m_25352_(7, new NightStrollGoal(this, 0.6D));
         this.f_21345_.m_25352_(9, new LookAtPlayerGoal(this, Player.class, 8.0f));
         this.f_21345_.m_25352_(10, new RandomLookAroundGoal(this));
-        this.f_21346_.m_25352_(1, new HurtByTargetGoal(this).m_26044_(new Class<?>[0]));
+        this.f_21346_.m_25352_(1, new HurtByTargetGoal(this).m_26044_());
         // Only monsters standing inside the patrol area are picked, matching the chase cutoff in
         // the tick method.
         this.f_21346_.m_25352_(2, new NearestAttackableTargetGoal<>(this, Monster.class, true,
@@ -203,20 +205,20 @@ public class HuntsmanEntity extends AbstractVillager implements RWBYMSlimArmorEn
     }
 
     private void equipCocoEliteLoadout() {
-        this.equip(net.minecraft.world.entity.EquipmentSlot.HEAD, "henchmenhatglasses");
-        this.equip(net.minecraft.world.entity.EquipmentSlot.CHEST, "henchman_chest");
-        this.equip(net.minecraft.world.entity.EquipmentSlot.LEGS, "henchman_legs");
-        this.equip(net.minecraft.world.entity.EquipmentSlot.MAINHAND, "cocogun");
+        this.equip(EquipmentSlot.HEAD, "henchmenhatglasses");
+        this.equip(EquipmentSlot.CHEST, "henchman_chest");
+        this.equip(EquipmentSlot.LEGS, "henchman_legs");
+        this.equip(EquipmentSlot.MAINHAND, "cocogun");
     }
 
     private void equipRandomLoadout() {
         // 50/50 academy-set hunter or Atlesian with a color-coded variant uniform.
         String[] pieces = this.f_19796_.m_188499_() ? academyPieces() : atlasPieces();
-        this.equip(net.minecraft.world.entity.EquipmentSlot.HEAD, pieces[0]);
-        this.equip(net.minecraft.world.entity.EquipmentSlot.CHEST, pieces[1]);
-        this.equip(net.minecraft.world.entity.EquipmentSlot.LEGS, pieces[2]);
+        this.equip(EquipmentSlot.HEAD, pieces[0]);
+        this.equip(EquipmentSlot.CHEST, pieces[1]);
+        this.equip(EquipmentSlot.LEGS, pieces[2]);
         // 50/50 pistol or rifle.
-        this.equip(net.minecraft.world.entity.EquipmentSlot.MAINHAND,
+        this.equip(EquipmentSlot.MAINHAND,
                 this.f_19796_.m_188499_() ? "wfp" : "whitefangrifle");
     }
 
@@ -237,7 +239,7 @@ public class HuntsmanEntity extends AbstractVillager implements RWBYMSlimArmorEn
     }
 
     /** Equips a SIMPLE_ITEMS entry by registry name (null name or missing entry = skip). */
-    private void equip(net.minecraft.world.entity.EquipmentSlot slot, @Nullable String itemName) {
+    private void equip(EquipmentSlot slot, @Nullable String itemName) {
         if (itemName == null) {
             return;
         }
@@ -251,7 +253,7 @@ public class HuntsmanEntity extends AbstractVillager implements RWBYMSlimArmorEn
     }
 
     private ItemStack itemStack(String itemName) {
-        RegistryObject<net.minecraft.world.item.Item> item = RWBYMItems.SIMPLE_ITEMS.get(itemName);
+        RegistryObject<Item> item = RWBYMItems.SIMPLE_ITEMS.get(itemName);
         // A name not in SIMPLE_ITEMS yields the empty stack, which equip treats as skip.
         return item == null ? ItemStack.f_41583_ : new ItemStack(item.get());
     }
@@ -279,7 +281,7 @@ public class HuntsmanEntity extends AbstractVillager implements RWBYMSlimArmorEn
             }
         } else {
             // Pistols fire every 3rd cycle only.
-            if (++this.pistolShotCounter % PISTOL_BURST_SKIP != 0) {
+            if (++this.pistolShotCounter % PISTOL_FIRE_INTERVAL != 0) {
                 return;
             }
             this.shootProjectileAt(target, weapon, false);

@@ -57,8 +57,8 @@ public class RenSummonEntity extends AbstractGolem {
         this.m_9236_().m_7605_(this, (byte) 4); //attack animation event
         // Damage is 7 plus a random bound of 15, so each hit deals 7 to 21; the source is credited
         // to this summon.
-        boolean flag = target.m_6469_(this.m_269291_().m_269333_(this), (float)(7 + this.f_19796_.m_188503_(15)));
-        if (flag) {
+        boolean hurt = target.m_6469_(this.m_269291_().m_269333_(this), 7 + this.f_19796_.m_188503_(15));
+        if (hurt) {
             // Only a landed hit adds 0.4 upward velocity to the target, on top of its current
             // motion.
             target.m_20256_(target.m_20184_().m_82520_(0.0, 0.4, 0.0));
@@ -67,7 +67,7 @@ public class RenSummonEntity extends AbstractGolem {
 
         // The attack sound plays even when the hit is refused.
         this.m_5496_(SoundEvents.f_12318_, 1.0F, 1.0F); //attack sound, volume and pitch
-        return flag;
+        return hurt;
     }
 
     @Override
@@ -85,7 +85,7 @@ public class RenSummonEntity extends AbstractGolem {
     }
 
     @Override
-    public boolean m_6785_(double p_21230_) {//disable despawning
+    public boolean m_6785_(double distanceToClosestPlayer) {//disable despawning
         return false;
     }
 

@@ -227,7 +227,7 @@ public class DaedalusItem extends BasicWeaponItem {
     }
 
     @Override
-    public void m_5551_(ItemStack stack, Level level, LivingEntity entityLiving, int timeCharged) {
+    public void m_5551_(ItemStack stack, Level level, LivingEntity entityLiving, int remainingUseDuration) {
         if (!(entityLiving instanceof Player player)) {
             return;
         }
@@ -243,7 +243,7 @@ public class DaedalusItem extends BasicWeaponItem {
             // The draw must be held for at least fullDrawTicks (the use duration less the remaining
             // ticks passed in); a shorter release does nothing, and only the server stores the
             // cocked state.
-            if (this.m_8105_(stack) - timeCharged >= fullDrawTicks && !level.m_5776_()) {
+            if (this.m_8105_(stack) - remainingUseDuration >= fullDrawTicks && !level.m_5776_()) {
                 setCocked(stack, true);
                 level.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(),
                         SoundEvents.f_11841_, SoundSource.PLAYERS, 0.5f, 1.0f);
@@ -533,7 +533,7 @@ public class DaedalusItem extends BasicWeaponItem {
 
     // Removes any previous underbarrel melee modifier before adding the one for the current part.
     private static void reapplyMeleeBonus(ItemStack stack, String underbarrelId, String chassisId) {
-        net.minecraft.nbt.CompoundTag root = stack.m_41783_();
+        CompoundTag root = stack.m_41783_();
         // Type 9 is a list tag; an absent or differently typed entry skips the removal step
         // entirely.
         if (root != null && root.m_128425_("AttributeModifiers", 9)) {
@@ -601,7 +601,7 @@ public class DaedalusItem extends BasicWeaponItem {
     }
 
     public static int killPoints(ItemStack stack) {
-        net.minecraft.nbt.CompoundTag tag = stack.m_41737_(TAG);
+        CompoundTag tag = stack.m_41737_(TAG);
         return tag == null ? 0 : tag.m_128451_(KILL_POINTS);
     }
 
@@ -646,7 +646,7 @@ public class DaedalusItem extends BasicWeaponItem {
         if (points <= 0) {
             return;
         }
-        net.minecraft.nbt.CompoundTag tag = stack.m_41698_(TAG);
+        CompoundTag tag = stack.m_41698_(TAG);
         tag.m_128405_(KILL_POINTS, tag.m_128451_(KILL_POINTS) + points);
     }
 

@@ -37,7 +37,7 @@ public class RWBYMLimbItem extends Item{
         player.m_6672_(hand);
         return InteractionResultHolder.m_19096_(stack);
     }
-    public void m_5551_(ItemStack stack, Level world, LivingEntity user, int timeReamaining) {
+    public void m_5551_(ItemStack stack, Level world, LivingEntity user, int timeRemaining) {
         // Names starting with "clear" store an empty string, clearing that slot's appearance.
         applyAppearance(user, slot, name.startsWith("clear")? "" : registryName);
         // Syncing and consumption run only on the server side, which then pushes the stored

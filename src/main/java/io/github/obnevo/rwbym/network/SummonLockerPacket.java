@@ -41,9 +41,9 @@ public record SummonLockerPacket() {
         ServerLevel level = player.m_284548_();
 
         // 1. Blocked dimensions — the nether and the end are rejected.
-        ResourceKey<Level> daDim = level.m_46472_();
+        ResourceKey<Level> dimension = level.m_46472_();
         // These checks share one rejection message and sound with the sky check below.
-        if (daDim == Level.f_46429_ || daDim == Level.f_46430_) {
+        if (dimension == Level.f_46429_ || dimension == Level.f_46430_) {
             player.m_5661_(
                     Component.m_237115_("message.rwbym.locker.no_sky"), true);
             level.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(),

@@ -96,9 +96,9 @@ public class NetworkNodeBlockEntity extends BlockEntity implements WorldlyContai
             spawnVibrationPulse(server, pos);
         }
         /* An online tower periodically recruits a villager near it. */
-        if (nowOnline && level instanceof ServerLevel server2 && node.recruitCooldown-- <= 0) {
+        if (nowOnline && level instanceof ServerLevel server && node.recruitCooldown-- <= 0) {
             node.recruitCooldown = RECRUIT_INTERVAL_TICKS;
-            node.tryRecruitVillager(server2, pos);
+            node.tryRecruitVillager(server, pos);
         }
         if (changed) {
             m_155232_(level, pos, state);
