@@ -139,11 +139,11 @@ public class RWBYMRadarOverlay implements IGuiOverlay {
         // (35), so the wider bar still stays inside the margin.
         int halfExtentX = Math.max(RADIUS, AURA_BAR_WIDTH / 2);
         int centerX = corner.left ? MARGIN + halfExtentX : (screenWidth - MARGIN) - halfExtentX;
-        int centerY = corner.top ? MARGIN + 32 : (screenHeight - MARGIN) - 32;
+        int centerY = corner.top ? MARGIN + RADIUS : (screenHeight - MARGIN) - RADIUS;
         // Bar is placed so the scaled arc centre coincides with the radar centre, putting the arc
         // around the radar circle.
-        int auraRenderX = centerX - ((int) Math.round(FIT_CENTER_X * AURA_SCALE));
-        int auraRenderY = centerY - ((int) Math.round(FIT_CENTER_Y * AURA_SCALE));
+        int auraRenderX = centerX - (int) Math.round(FIT_CENTER_X * AURA_SCALE);
+        int auraRenderY = centerY - (int) Math.round(FIT_CENTER_Y * AURA_SCALE);
         // The aura arc is hidden when this ability flag is set; the radar itself still draws.
         boolean showingAura = !player.m_150110_().f_35937_;
         RenderSystem.enableBlend();
@@ -153,7 +153,7 @@ public class RWBYMRadarOverlay implements IGuiOverlay {
         if (showingAura) {
             drawAuraBackground(graphics, player, auraRenderX, auraRenderY);
         }
-        graphics.m_280163_(BACKGROUND_TEXTURE, centerX - 32, centerY - 32, 0.0f, 0.0f, SIZE, SIZE, SIZE, SIZE);
+        graphics.m_280163_(BACKGROUND_TEXTURE, centerX - RADIUS, centerY - RADIUS, 0.0f, 0.0f, SIZE, SIZE, SIZE, SIZE);
         if (showingAura) {
             drawAuraFill(graphics, player, auraRenderX, auraRenderY);
         }
@@ -200,8 +200,8 @@ public class RWBYMRadarOverlay implements IGuiOverlay {
             screenX *= scale;
             screenY *= scale;
         }
-        int px = centerX + ((int) Math.round(screenX));
-        int py = centerY + ((int) Math.round(screenY));
+        int px = centerX + (int) Math.round(screenX);
+        int py = centerY + (int) Math.round(screenY);
         drawDiamond(graphics, px, py, JOB_WAYPOINT_COLOR);
     }
 
@@ -239,14 +239,14 @@ public class RWBYMRadarOverlay implements IGuiOverlay {
                     // Angle is measured clockwise from straight up around the arc centre:
                     // atan2(dx, -dy) gives 0 at the top and positive values to the right, so the
                     // fill grows left to right from -77.55 to the current end.
-                    double angle = Math.toDegrees(Math.atan2(((double) px) + 0.5d - cx, cy - (((double) py) + 0.5d)));
+                    double angle = Math.toDegrees(Math.atan2(px + 0.5d - cx, cy - (py + 0.5d)));
                     if (angle >= FIT_START_DEG && angle <= fillEndDeg) {
                         // Screen pixel centres are mapped back to source pixels by dividing by the
                         // scale; sx = 10 gives (10.5) / 0.2518, about 41.7 in the 278-wide
                         // texture.
-                        double srcX = (((double) sx) + 0.5d) / AURA_SCALE;
-                        double srcY = (((double) sy) + 0.5d) / AURA_SCALE;
-                        if (srcX >= 0.0d && srcX < ((double) AURA_SRC_WIDTH) && srcY >= 0.0d && srcY < ((double) AURA_SRC_HEIGHT)) {
+                        double srcX = (sx + 0.5d) / AURA_SCALE;
+                        double srcY = (sy + 0.5d) / AURA_SCALE;
+                        if (srcX >= 0.0d && srcX < AURA_SRC_WIDTH && srcY >= 0.0d && srcY < AURA_SRC_HEIGHT) {
                             int argb = sampleBilinearArgb(image, srcX, srcY);
                             // Fully transparent samples are skipped so the radar background drawn
                             // earlier shows through outside the bar shape.
@@ -267,8 +267,8 @@ public class RWBYMRadarOverlay implements IGuiOverlay {
         double y = v - 0.5d;
         int x0 = (int) Math.floor(x);
         int y0 = (int) Math.floor(y);
-        double fx = x - ((double) x0);
-        double fy = y - ((double) y0);
+        double fx = x - x0;
+        double fy = y - y0;
         int topLeft = clampedAbgr(image, x0, y0);
         int topRight = clampedAbgr(image, x0 + 1, y0);
         int bottomLeft = clampedAbgr(image, x0, y0 + 1);
@@ -283,8 +283,8 @@ public class RWBYMRadarOverlay implements IGuiOverlay {
     }
 
     private static int lerpChannel(int c00, int c10, int c01, int c11, double fx, double fy) {
-        double top = ((double) c00) + ((((double) c10) - ((double) c00)) * fx);
-        double bottom = ((double) c01) + ((((double) c11) - ((double) c01)) * fx);
+        double top = c00 + ((c10 - c00) * fx);
+        double bottom = c01 + ((c11 - c01) * fx);
         return (int) Math.round(top + ((bottom - top) * fy));
     }
 
@@ -340,8 +340,8 @@ public class RWBYMRadarOverlay implements IGuiOverlay {
         }
         double screenX = -((dx * forwardX) + (dz * forwardZ)) * PIXELS_PER_BLOCK;
         double screenY = ((dx * forwardZ) - (dz * forwardX)) * PIXELS_PER_BLOCK;
-        int px = centerX + ((int) Math.round(screenX));
-        int py = centerY + ((int) Math.round(screenY));
+        int px = centerX + (int) Math.round(screenX);
+        int py = centerY + (int) Math.round(screenY);
         if (hostile) {
             drawDiamond(graphics, px, py, color);
         } else {

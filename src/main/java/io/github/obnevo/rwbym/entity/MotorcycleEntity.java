@@ -103,7 +103,7 @@ public class MotorcycleEntity extends Entity {
             if (acceleration != 0.0F) {
                 // Converts degrees to radians; the -sin and cos pair points along the entity's
                 // facing.
-                float yawRad = this.m_146908_() * 0.017453292F;
+                float yawRad = this.m_146908_() * Mth.f_144830_;
                 this.m_20256_(this.m_20184_().m_82520_(
                         Mth.m_14031_(-yawRad) * acceleration, 0.0D, Mth.m_14089_(yawRad) * acceleration));
             }

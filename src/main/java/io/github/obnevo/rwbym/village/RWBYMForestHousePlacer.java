@@ -160,8 +160,8 @@ public final class RWBYMForestHousePlacer {
         Rotation rotation = Rotation.values()[level.f_46441_.m_188503_(Rotation.values().length)];
 
         // Inclusive far corner of the 7x7 footprint.
-        int endX = startX + 7 - 1;
-        int endZ = startZ + 7 - 1;
+        int endX = startX + PlainsHouseBuilder.SIZE_X - 1;
+        int endZ = startZ + PlainsHouseBuilder.SIZE_Z - 1;
 
         // Flattening runs before the house is placed, so the builder works on already leveled
         // ground and the margin ring stays at base height.
@@ -183,7 +183,7 @@ public final class RWBYMForestHousePlacer {
         // The interior offset is already rotated, so it is added directly to the unrotated
         // minimum-corner origin.
         BlockPos spawnPos = origin.m_121955_(local);
-        RWBYMOldManOzEntity oz = (RWBYMOldManOzEntity) RWBYMEntityTypes.OLD_MAN_OZ.get().m_20615_(level);
+        RWBYMOldManOzEntity oz = RWBYMEntityTypes.OLD_MAN_OZ.get().m_20615_(level);
         if (oz == null) {
             RWBYM.LOGGER.error(
                 "[ForestHousePlacer] OLD_MAN_OZ.create() returned NULL at {}", spawnPos);
@@ -207,8 +207,8 @@ public final class RWBYMForestHousePlacer {
     private static boolean isSpotClear(ServerLevel level, int centerX, int centerZ) {
         int startX = centerX - HALF_FOOTPRINT;
         int startZ = centerZ - HALF_FOOTPRINT;
-        int endX = startX + 7 - 1;
-        int endZ = startZ + 7 - 1;
+        int endX = startX + PlainsHouseBuilder.SIZE_X - 1;
+        int endZ = startZ + PlainsHouseBuilder.SIZE_Z - 1;
 
         // This recomputes the same base height that tryPlace later uses, so the structure check
         // scans exactly the band that flattenArea will edit.

@@ -134,7 +134,7 @@ public final class RWBYMVillagePlacer {
     }
 
     /** Larger side of the stall footprint, used when probing candidate spots. */
-    private static final int MAX_FOOTPRINT = Math.max(8, 3);
+    private static final int MAX_FOOTPRINT = Math.max(MerchantStallBuilder.SIZE_X, MerchantStallBuilder.SIZE_Z);
 
     /**
      * Finds a buildable spot near the village center, flattens the ground around it, then
@@ -497,7 +497,7 @@ public final class RWBYMVillagePlacer {
                 || state.m_204336_(BlockTags.f_144275_)) {
             return true;
         }
-        net.minecraft.world.level.block.Block block = state.m_60734_();
+        Block block = state.m_60734_();
         return block == Blocks.f_49994_
                 || block == Blocks.f_50129_
                 || block == Blocks.f_50440_

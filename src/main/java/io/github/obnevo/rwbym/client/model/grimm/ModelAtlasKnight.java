@@ -4,6 +4,7 @@ import io.github.obnevo.rwbym.client.model.legacy.MathHelper;
 import io.github.obnevo.rwbym.client.model.legacy.ModelBase;
 import io.github.obnevo.rwbym.client.model.legacy.ModelRenderer;
 
+import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Entity;
 
 /**
@@ -285,8 +286,8 @@ public class ModelAtlasKnight extends ModelBase
 	public void setRotationAngles(float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch, float scaleFactor, Entity entityIn)
 	{
 	    // degrees to radians
-	    this.head.rotateAngleX = headPitch * 0.017453292F;
-	    this.head.rotateAngleY = netHeadYaw * 0.017453292F;
+	    this.head.rotateAngleX = headPitch * Mth.f_144830_;
+	    this.head.rotateAngleY = netHeadYaw * Mth.f_144830_;
         // Body and lower torso yaw is forced to zero on every call, so the torso never turns with
         // the limbs.
         this.body.rotateAngleY = 0.0F;
