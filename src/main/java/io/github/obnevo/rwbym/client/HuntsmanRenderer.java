@@ -27,7 +27,7 @@ public class HuntsmanRenderer extends MobRenderer<HuntsmanEntity, HuntsmanPlayer
         super(context, new HuntsmanPlayerModel(context.m_174023_(ModelLayers.f_171166_), true), 0.5F);
         // The model handed to the superclass is the slim one, so the field it lands in starts out
         // pointing at the slim instance.
-        this.slimModel = (HuntsmanPlayerModel)this.f_115290_;
+        this.slimModel = this.f_115290_;
         this.wideModel = new HuntsmanPlayerModel(context.m_174023_(ModelLayers.f_171162_), false);
         this.slimModel.m_8009_(true);
         this.wideModel.m_8009_(true);

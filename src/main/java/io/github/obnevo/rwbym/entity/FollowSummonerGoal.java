@@ -39,7 +39,7 @@ public class FollowSummonerGoal extends Goal {
 		if (player == null || player.m_5833_() || this.mob.m_5448_() != null) return false;
 		// Distances are compared squared so no square root is needed; with a start distance of 8
 		// the goal begins at 64 or more.
-		return this.mob.m_20280_(player) >= (double) (this.startDistance * this.startDistance);
+		return this.mob.m_20280_(player) >= this.startDistance * this.startDistance;
 	}
 
 	@Override
@@ -50,7 +50,7 @@ public class FollowSummonerGoal extends Goal {
 		if (player == null || player.m_5833_() || this.mob.m_5448_() != null) return false;
 		// The goal keeps running while a path is in progress, or while the archer is still outside
 		// the stop distance.
-		return !this.mob.m_21573_().m_26571_() || this.mob.m_20280_(player) >= (double) (this.stopDistance * this.stopDistance);
+		return !this.mob.m_21573_().m_26571_() || this.mob.m_20280_(player) >= this.stopDistance * this.stopDistance;
 	}
 
 	@Override

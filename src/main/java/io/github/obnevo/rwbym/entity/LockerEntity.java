@@ -1,7 +1,6 @@
 package io.github.obnevo.rwbym.entity;
 
 import io.github.obnevo.rwbym.capability.RWBYMCapabilities;
-import io.github.obnevo.rwbym.capability.locker.ILockerInventory;
 import io.github.obnevo.rwbym.menu.LockerMenu;
 import io.github.obnevo.rwbym.registry.RWBYMEntityTypes;
 
@@ -188,8 +187,7 @@ public class LockerEntity extends Entity implements MenuProvider {
         // Opening is refused while descending or ascending.
         if (state != State.CLOSED && state != State.OPEN) return InteractionResult.FAIL;
 
-        player.getCapability(RWBYMCapabilities.LOCKER).ifPresent(cap -> {
-            ILockerInventory locker = (ILockerInventory) cap;
+        player.getCapability(RWBYMCapabilities.LOCKER).ifPresent(locker -> {
             // Listeners are set on each open, so the most recently opened locker receives the open
             // and close callbacks.
             locker.setOpenListener(LockerEntity.this::onMenuOpened, LockerEntity.this::onMenuClosed);
@@ -217,7 +215,7 @@ public class LockerEntity extends Entity implements MenuProvider {
     public AbstractContainerMenu m_7208_(int containerId, Inventory inventory, Player player) {
         // Returns null when the player lacks the locker capability.
         return player.getCapability(RWBYMCapabilities.LOCKER)
-                .map(cap -> (AbstractContainerMenu) new LockerMenu(containerId, inventory, ((ILockerInventory) cap).getContainer()))
+                .map(cap -> new LockerMenu(containerId, inventory, cap.getContainer()))
                 .orElse(null);
     }
 

@@ -19,6 +19,7 @@ import net.minecraft.world.entity.ai.goal.RandomLookAroundGoal;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.trading.Merchant;
 import net.minecraft.world.item.trading.MerchantOffer;
@@ -114,8 +115,8 @@ public class RWBYMMerchantEntity extends PathfinderMob implements Merchant, Menu
     }
 
     private void addOffer(String itemName, Price price) {
-        RegistryObject<net.minecraft.world.item.Item> item = RWBYMItems.SIMPLE_ITEMS.get(itemName);
-        RegistryObject<net.minecraft.world.item.Item> coin = RWBYMItems.SIMPLE_ITEMS.get(price.coin());
+        RegistryObject<Item> item = RWBYMItems.SIMPLE_ITEMS.get(itemName);
+        RegistryObject<Item> coin = RWBYMItems.SIMPLE_ITEMS.get(price.coin());
         if (item == null || coin == null) return;
         offers.add(new MerchantOffer(new ItemStack(coin.get(), price.count()), new ItemStack(item.get()), MAX_USES, 1, 0.0F));
     }

@@ -1,7 +1,6 @@
 package io.github.obnevo.rwbym.entity;
 
 import io.github.obnevo.rwbym.capability.RWBYMCapabilities;
-import io.github.obnevo.rwbym.capability.maiden.IMaidenPower;
 import io.github.obnevo.rwbym.registry.RWBYMMobEffects;
 
 import java.util.ArrayList;
@@ -52,8 +51,7 @@ public class RWBYMOldManOzEntity extends PathfinderMob {
         if (hand == InteractionHand.MAIN_HAND && !this.m_9236_().m_5776_()
                 && player.m_21023_(RWBYMMobEffects.MAIDENS_RESONANCE.get())) {
             // grants a random maiden power the player has not unlocked yet
-            boolean granted = player.getCapability(RWBYMCapabilities.MAIDEN).map(cap -> {
-                IMaidenPower maiden = (IMaidenPower) cap;
+            boolean granted = player.getCapability(RWBYMCapabilities.MAIDEN).map(maiden -> {
                 List<String> remaining = new ArrayList<>(List.of(MAIDEN_GIFTS));
                 // Gifts the player has already unlocked are removed, so a player never gets the
                 // same one twice.

@@ -24,7 +24,6 @@ import net.minecraft.world.entity.animal.AbstractGolem;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 
 /**
@@ -64,7 +63,7 @@ public class WinterArmorgeistEntity extends AbstractGolem {
             if (this.m_21205_().m_41619_()
                     && RWBYMItems.SIMPLE_ITEMS.containsKey("armaswordsummon")) {
                 this.m_8061_(EquipmentSlot.MAINHAND,
-                        new ItemStack((ItemLike) RWBYMItems.SIMPLE_ITEMS.get("armaswordsummon").get()));
+                        new ItemStack(RWBYMItems.SIMPLE_ITEMS.get("armaswordsummon").get()));
             }
         }
 

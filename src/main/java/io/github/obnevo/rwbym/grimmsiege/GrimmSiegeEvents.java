@@ -10,7 +10,6 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.npc.Villager;
@@ -95,7 +94,7 @@ public final class GrimmSiegeEvents {
     private static void tickSettlementEntry(ServerPlayer player) {
         // Only relevant while the Aura is active.
         MobEffectInstance malevolence = player.m_21124_(
-                (MobEffect) RWBYMMobEffects.AURA_OF_MALEVOLENCE.get());
+                RWBYMMobEffects.AURA_OF_MALEVOLENCE.get());
         // A player with an active siege is skipped, so only one siege runs per owner at a time.
         if (malevolence == null || GrimmSiegeManager.hasActiveSiege(player)) {
             return;
@@ -113,7 +112,7 @@ public final class GrimmSiegeEvents {
         BlockPos blockPos = BlockPos.m_274561_(center.f_82479_, center.f_82480_, center.f_82481_);
         // The Aura is consumed and exposure is reset before the siege starts, so leaving and
         // entering the village again cannot set off another siege at once.
-        player.m_21195_((MobEffect) RWBYMMobEffects.AURA_OF_MALEVOLENCE.get());
+        player.m_21195_(RWBYMMobEffects.AURA_OF_MALEVOLENCE.get());
 
         CompoundTag data = player.getPersistentData().m_128469_(DATA_KEY);
         data.m_128405_(EXPOSURE_KEY, 0);
@@ -140,14 +139,14 @@ public final class GrimmSiegeEvents {
 
     private static void applyOrRaiseMalevolence(Player player, int amplifier) {
         MobEffectInstance current = player.m_21124_(
-                (MobEffect) RWBYMMobEffects.AURA_OF_MALEVOLENCE.get());
+                RWBYMMobEffects.AURA_OF_MALEVOLENCE.get());
         // The effect is only replaced when the amplifier would go up. A stronger or equal effect
         // that is already active is left alone, along with its remaining duration.
         if (current != null && current.m_19564_() >= amplifier) {
             return;
         }
         player.m_7292_(new MobEffectInstance(
-                (MobEffect) RWBYMMobEffects.AURA_OF_MALEVOLENCE.get(),
+                RWBYMMobEffects.AURA_OF_MALEVOLENCE.get(),
                 MALEVOLENCE_DURATION, amplifier, false, true, true));
     }
 

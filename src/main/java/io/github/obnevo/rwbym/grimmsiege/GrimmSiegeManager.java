@@ -23,7 +23,6 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -263,7 +262,7 @@ public final class GrimmSiegeManager {
         for (Player player : siege.bossEvent.m_8324_()) {
             if (player instanceof ServerPlayer serverPlayer) {
                 serverPlayer.m_7292_(new MobEffectInstance(
-                        (MobEffect) RWBYMMobEffects.MAIDENS_RESONANCE.get(),
+                        RWBYMMobEffects.MAIDENS_RESONANCE.get(),
                         20 * 60 * 15, 0, false, true, true));
             }
         }

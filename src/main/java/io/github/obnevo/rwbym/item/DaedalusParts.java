@@ -46,7 +46,7 @@ public final class DaedalusParts {
             "storm_flower", "magnhild", "port", "junior", "torchwick");
 
     /** The sound for a fire-sound id, defaulting to the generic rifle report. */
-    public static net.minecraft.sounds.SoundEvent fireSound(String id) {
+    public static SoundEvent fireSound(String id) {
         // Unknown ids, including ones outside FIRE_SOUNDS, get the rifle sound.
         return switch (id) {
             case "crescent_rose" -> RWBYMSounds.CRESCENT_ROSE_SHOOT.get();

@@ -48,8 +48,8 @@ public class RWBYMMerchantMenu extends MerchantMenu {
      * fails and the menu cannot be built at all.
      */
     private static final Field[] SLOT_POSITION_FIELDS = resolveSlotPositionFields();
-    private static final java.lang.reflect.Field SLOT_X_FIELD = SLOT_POSITION_FIELDS[0];
-    private static final java.lang.reflect.Field SLOT_Y_FIELD = SLOT_POSITION_FIELDS[1];
+    private static final Field SLOT_X_FIELD = SLOT_POSITION_FIELDS[0];
+    private static final Field SLOT_Y_FIELD = SLOT_POSITION_FIELDS[1];
 
     private final int merchantEntityId;
     private final Player tradingPlayer;
@@ -165,7 +165,7 @@ public class RWBYMMerchantMenu extends MerchantMenu {
         if (slotId == 2 && !player.m_9236_().m_5776_()) {
             // Pre-take top-up path for the currently selected offer.
             if (selectedOfferIndex >= 0 && selectedOfferIndex < this.m_40075_().size()
-                    && !((Slot) this.f_38839_.get(2)).m_6657_()) {
+                    && !this.f_38839_.get(2).m_6657_()) {
                 applyCreditCardTopUp(player, this.m_40075_().get(selectedOfferIndex));
             }
         }
@@ -199,16 +199,16 @@ public class RWBYMMerchantMenu extends MerchantMenu {
     private void applyCreditCardTopUp(Player player, MerchantOffer offer) {
         // If the vanilla stock check already passes, there is nothing
         // to top up.
-        if (offer.m_45355_(((Slot) this.f_38839_.get(0)).m_7993_(),
-                ((Slot) this.f_38839_.get(1)).m_7993_())) {
+        if (offer.m_45355_(this.f_38839_.get(0).m_7993_(),
+                this.f_38839_.get(1).m_7993_())) {
             return;
         }
         if (!isCarryingCreditCard(player)) {
             return;
         }
         // Each cost is priced on its own; a cost that is not a Lien denomination adds 0.
-        long shortfallA = shortfallValue(offer.m_45358_(), ((Slot) this.f_38839_.get(0)).m_7993_());
-        long shortfallB = shortfallValue(offer.m_45364_(), ((Slot) this.f_38839_.get(1)).m_7993_());
+        long shortfallA = shortfallValue(offer.m_45358_(), this.f_38839_.get(0).m_7993_());
+        long shortfallB = shortfallValue(offer.m_45364_(), this.f_38839_.get(1).m_7993_());
         long totalShortfall = shortfallA + shortfallB;
         // Zero happens when the missing items are not Lien items, which a balance cannot stand in
         // for.
@@ -225,16 +225,16 @@ public class RWBYMMerchantMenu extends MerchantMenu {
         // part of it, as only the missing part was charged; any other item goes back to the player.
         if (shortfallA > 0) {
             returnOtherItem(player, 0, offer.m_45358_());
-            ((Slot) this.f_38839_.get(0)).m_5852_(offer.m_45358_().m_41777_());
+            this.f_38839_.get(0).m_5852_(offer.m_45358_().m_41777_());
         }
         if (shortfallB > 0) {
             returnOtherItem(player, 1, offer.m_45364_());
-            ((Slot) this.f_38839_.get(1)).m_5852_(offer.m_45364_().m_41777_());
+            this.f_38839_.get(1).m_5852_(offer.m_45364_().m_41777_());
         }
     }
 
     private void returnOtherItem(Player player, int slot, ItemStack cost) {
-        ItemStack held = ((Slot) this.f_38839_.get(slot)).m_7993_();
+        ItemStack held = this.f_38839_.get(slot).m_7993_();
         if (!held.m_41619_() && !ItemStack.m_150942_(held, cost)) {
             player.m_150109_().m_150079_(held.m_41777_());
         }

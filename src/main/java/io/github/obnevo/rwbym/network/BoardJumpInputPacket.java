@@ -6,7 +6,6 @@ import java.util.function.Supplier;
 
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.network.NetworkEvent;
 
@@ -29,8 +28,7 @@ public record BoardJumpInputPacket(boolean jumping) {
             // Only the main hand is checked, so a board held in the off hand never receives the
             // jump state.
             ItemStack stack = player.m_21205_();
-            Item item = stack.m_41720_();
-            if (item instanceof RWBYMWeaponItem w && w.isKineticBoardItem()) {
+            if (stack.m_41720_() instanceof RWBYMWeaponItem weapon && weapon.isKineticBoardItem()) {
                 // The jump state is stored on the stack's tag, so it stays set until a later
                 // packet clears it.
                 stack.m_41784_().m_128379_("BoardJump", msg.jumping);

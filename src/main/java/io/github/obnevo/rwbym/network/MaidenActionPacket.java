@@ -1,7 +1,6 @@
 package io.github.obnevo.rwbym.network;
 
 import io.github.obnevo.rwbym.capability.RWBYMCapabilities;
-import io.github.obnevo.rwbym.capability.maiden.IMaidenPower;
 
 import java.util.function.Supplier;
 
@@ -25,8 +24,7 @@ public record MaidenActionPacket(int slot, boolean pressed) {
         contextSupplier.get().enqueueWork(() -> {
             ServerPlayer player = contextSupplier.get().getSender();
             if (player == null) return;
-            player.getCapability(RWBYMCapabilities.MAIDEN).ifPresent(cap -> {
-                IMaidenPower maiden = (IMaidenPower) cap;
+            player.getCapability(RWBYMCapabilities.MAIDEN).ifPresent(maiden -> {
                 // A maiden named "none" holds no power, so activate and deactivate are skipped.
                 if ("none".equals(maiden.getName())) {
                     return;

@@ -1,7 +1,6 @@
 package io.github.obnevo.rwbym.network;
 
 import io.github.obnevo.rwbym.capability.RWBYMCapabilities;
-import io.github.obnevo.rwbym.capability.maiden.IMaidenPower;
 
 import java.util.function.Supplier;
 
@@ -23,8 +22,7 @@ public record MaidenSelectActivePacket(String maiden) {
         contextSupplier.get().enqueueWork(() -> {
             ServerPlayer player = contextSupplier.get().getSender();
             if (player == null) return;
-            player.getCapability(RWBYMCapabilities.MAIDEN).ifPresent(cap -> {
-                IMaidenPower maiden = (IMaidenPower) cap;
+            player.getCapability(RWBYMCapabilities.MAIDEN).ifPresent(maiden -> {
                 // The client is synced only when the selection is accepted, which leaves the
                 // client's view unchanged otherwise.
                 if (maiden.selectActive(player, msg.maiden)) {

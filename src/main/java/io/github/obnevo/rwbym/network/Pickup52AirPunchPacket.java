@@ -7,7 +7,6 @@ import java.util.function.Supplier;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.network.NetworkEvent;
 
@@ -27,8 +26,7 @@ public record Pickup52AirPunchPacket(InteractionHand hand) {
             if (player == null) return;
             // The hand comes from the client, so the item type is checked again before acting.
             ItemStack stack = player.m_21120_(msg.hand);
-            Item item = stack.m_41720_();
-            if (item instanceof Rwbym52PickupItem pickup) {
+            if (stack.m_41720_() instanceof Rwbym52PickupItem pickup) {
                 pickup.handleAirPunch(stack, player);
             }
         });

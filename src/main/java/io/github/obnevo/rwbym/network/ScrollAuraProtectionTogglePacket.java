@@ -1,7 +1,6 @@
 package io.github.obnevo.rwbym.network;
 
 import io.github.obnevo.rwbym.capability.RWBYMCapabilities;
-import io.github.obnevo.rwbym.capability.aura.IAura;
 
 import java.util.function.Supplier;
 
@@ -27,8 +26,7 @@ public record ScrollAuraProtectionTogglePacket() {
             if (player == null) {
                 return;
             }
-            player.getCapability(RWBYMCapabilities.AURA).ifPresent(cap -> {
-                IAura aura = (IAura) cap;
+            player.getCapability(RWBYMCapabilities.AURA).ifPresent(aura -> {
                 // The toggle flips the server state, so a duplicated packet cancels itself out.
                 aura.setBlockingDamage(!aura.isBlockingDamage());
             });

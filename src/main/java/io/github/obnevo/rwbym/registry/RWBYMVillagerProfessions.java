@@ -11,7 +11,6 @@ import java.util.stream.Collectors;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.entity.ai.village.poi.PoiType;
 import net.minecraft.world.entity.npc.VillagerProfession;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -37,7 +36,7 @@ public final class RWBYMVillagerProfessions {
                 // Every state of the crate block counts, so any rotation or variant placed in the
                 // world is a valid workstation; the block must already be registered when this
                 // supplier runs.
-                Set<BlockState> states = Set.copyOf(((Block) RWBYMBlocks.BLOCKS_BY_NAME.get("weaponcrate").get()).m_49965_().m_61056_());
+                Set<BlockState> states = Set.copyOf(RWBYMBlocks.BLOCKS_BY_NAME.get("weaponcrate").get().m_49965_().m_61056_());
                 // One ticket means only one villager can claim a crate; the search distance is one
                 // block.
                 return new PoiType(states, 1, 1);
@@ -67,7 +66,7 @@ public final class RWBYMVillagerProfessions {
             "duststall",
             () -> {
                 // Only the center part of the stall counts as the workstation
-                Set<BlockState> states = ((Block) RWBYMBlocks.BLOCKS_BY_NAME.get("duststall").get()).m_49965_().m_61056_().stream()
+                Set<BlockState> states = RWBYMBlocks.BLOCKS_BY_NAME.get("duststall").get().m_49965_().m_61056_().stream()
                         .filter(state -> state.m_61143_(DustStallBlock.PART) == DustStallPart.CENTER)
                         .collect(Collectors.toUnmodifiableSet());
                 // An empty set here would leave the profession with no workstation.

@@ -147,8 +147,7 @@ public class RWBYMMaidenWheelScreen extends Screen {
         }
         // Each slot covers 45° either side of its icon. Rounding sends 350° to 4, and % 4 wraps it
         // back to slot 0 at the top.
-        int slot = (int) Math.round(angle / 90.0) % 4;
-        return slot;
+        return (int) Math.round(angle / 90.0) % 4;
     }
 
 }
