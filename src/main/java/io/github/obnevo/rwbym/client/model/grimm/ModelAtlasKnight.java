@@ -293,7 +293,6 @@ public class ModelAtlasKnight extends ModelBase
         this.body.rotateAngleY = 0.0F;
     	this.bodyinner.rotateAngleY = 0.0F;
     	this.Cod1.rotateAngleY = 0.0F;
-    	this.Cod1.rotateAngleY = 0.0F;
     	this.Cod2.rotateAngleY = 0.0F;
     	this.Cod3.rotateAngleY = 0.0F;
     	this.Cod4.rotateAngleY = 0.0F;
